@@ -1,0 +1,94 @@
+package com.miterix.module_main.ui.activity.mine;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.miterix.module_main.R;
+
+/**
+ * ButterKnife binding that wires the four settings rows to onClick. A missing id fails at bind
+ * time rather than on the first click.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+  private SettingActivity target;
+
+  private View view1422;
+
+  private View view1423;
+
+  private View view1421;
+
+  private View view1419;
+
+  @UiThread
+  public SettingActivity_ViewBinding(SettingActivity target) {
+    // Binds against the decor view, so the ids are looked up across the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingActivity_ViewBinding(final SettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.rl_setting_safe, "method 'onClick'");
+    view1422 = view;
+    // The debouncing listener ignores repeat clicks until the main thread runs again. This keeps a
+    // double tap from opening two screens or logging out twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_setting_secret, "method 'onClick'");
+    view1423 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_setting_self, "method 'onClick'");
+    view1421 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_setting_quit, "method 'onClick'");
+    view1419 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // unbind is allowed once only, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Removing each listener and nulling each field means the bound views no longer keep the
+    // activity reachable after unbinding.
+    view1422.setOnClickListener(null);
+    view1422 = null;
+    view1423.setOnClickListener(null);
+    view1423 = null;
+    view1421.setOnClickListener(null);
+    view1421 = null;
+    view1419.setOnClickListener(null);
+    view1419 = null;
+  }
+}
