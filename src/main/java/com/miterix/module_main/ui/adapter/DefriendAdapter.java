@@ -27,10 +27,10 @@ public class DefriendAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder holder, UserInfo item) {
-        // For followedNum 3 and followingNum 10 the text reads "关注 3  粉丝 10", with two spaces
+        // For followingNum 3 and followedNum 10 the text reads "关注 3  粉丝 10", with two spaces
         // between the parts.
         holder.setText(R.id.tv_nickname, item.getNickname())
-                .setText(R.id.tv_follow, "关注 " + item.getFollowedNum() + "  " + "粉丝 " + item.getFollowingNum());
+                .setText(R.id.tv_follow, "关注 " + item.getFollowingNum() + "  " + "粉丝 " + item.getFollowedNum());
         AppCompatImageView imageView = holder.getView(R.id.iv_icon);
         RequestOptions options = new RequestOptions()
                 .centerCrop();

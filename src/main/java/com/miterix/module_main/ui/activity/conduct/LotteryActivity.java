@@ -77,8 +77,7 @@ public class LotteryActivity extends MyActivity {
         ivStart.setOnClickListener(v -> {
             getStartLotteryData();
         });
-        ivEarn.setOnClickListener(v -> {
-        });
+        ivEarn.setOnClickListener(v -> startActivity(EarnStarActivity.class));
 
         bigRewardDialog = new BigRewardDialog.Builder(getActivity());
     }

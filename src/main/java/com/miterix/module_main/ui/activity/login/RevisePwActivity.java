@@ -110,9 +110,6 @@ public class RevisePwActivity extends MyActivity {
         if (i == R.id.tv_next) {
             if (etLoginPassword.getText().toString().equals(etLoginPassword2.getText().toString())) {
                 setRevisePw(etLoginPassword.getText().toString());
-
-                ActivityStack.getInstance().finishAllActivity();
-                startActivity(MainActivity.class);
             } else {
                 toast("两次密码输入不一致!");
             }

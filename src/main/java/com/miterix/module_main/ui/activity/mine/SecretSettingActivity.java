@@ -77,18 +77,18 @@ public class SecretSettingActivity extends MyActivity {
         mPowerList.add(new LinkPowerBean("所有人", ""));
         mPowerList.add(new LinkPowerBean("互相关注", "互相关注的朋友"));
         mPowerList.add(new LinkPowerBean("关闭", "不允许任何人私信我"));
-        // The stored value chooses which row starts marked. Any value other than 0, 1 or 2 leaves
-        // no row marked.
+        // The stored value chooses which row starts marked, as letterAllow stores it: 2, 1 and 0
+        // mark rows 0, 1 and 2. Any other value leaves no row marked.
         int letterAllow = LoginUtil.getLetterAllow();
         switch (letterAllow) {
             case 0:
-                mPowerList.get(0).setPower(true);
+                mPowerList.get(2).setPower(true);
                 break;
             case 1:
                 mPowerList.get(1).setPower(true);
                 break;
             case 2:
-                mPowerList.get(2).setPower(true);
+                mPowerList.get(0).setPower(true);
                 break;
             default:
                 break;
