@@ -19,7 +19,7 @@ if [ -d ../stubs/src/main/res ]; then
 fi
 aapt2 compile --dir $main/res -o $out/flat/app.zip
 aapt2 link -o $out/resources.ap_ -I /usr/share/android-framework-res/framework-res.apk \
-  --manifest $main/AndroidManifest.xml --java $out/generated-sources/r --auto-add-overlay \
+  -A $main/assets --manifest $main/AndroidManifest.xml --java $out/generated-sources/r --auto-add-overlay \
   --extra-packages $(IFS=:; echo "${pkgs[*]}") "${overlays[@]}" -R $out/flat/app.zip
 r=$out/generated-sources/r/com/miterix/module_main
 sed 's/public final class R {/public final class R2 {/' $r/R.java > $r/R2.java

@@ -170,7 +170,11 @@ public class CoverSelectActivity extends MyActivity {
         super.onDestroy();
         // The retriever is used by both the seek bar and the thumbnail task, so it is released
         // only here.
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException ignored) {
+            // Since API 29 release() declares IOException; there is nothing left to release then.
+        }
     }
 
 }

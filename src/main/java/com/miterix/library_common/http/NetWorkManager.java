@@ -18,30 +18,37 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 //网络模块管理类
-public class NetWorkFileManager {
+public class NetWorkManager {
 
 
     /**
      * The shared Retrofit and Api instances are static, so every instance of this class sees the
      * same ones.
      */
-    private static NetWorkFileManager mInstance = null;
+    private static NetWorkManager mInstance = null;
     private static Retrofit retrofit;
     private static volatile Api request;
 
     /**
      * 获取单例
      */
-    public static NetWorkFileManager getInstance() {
+    public static NetWorkManager getInstance() {
         if (mInstance == null) {
-            synchronized (NetWorkFileManager.class) {
+            synchronized (NetWorkManager.class) {
                 if (mInstance == null) {
-                    mInstance = new NetWorkFileManager();
+                    mInstance = new NetWorkManager();
                 }
             }
         }
 
         return mInstance;
+    }
+
+    /**
+     * 初始化：系统属性 videoapp.baseurl 有值时用它作基础url，否则用 HttpConfig 选定的地址
+     */
+    public void init() {
+        init(System.getProperty("videoapp.baseurl", HttpConfig.BASEURL_CUR));
     }
 
     /**
