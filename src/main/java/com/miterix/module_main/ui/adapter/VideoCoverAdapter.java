@@ -262,7 +262,7 @@ public class VideoCoverAdapter extends PagerAdapter {
             }
         });
 
-        viewHolder.tvCart.setOnClickListener(v -> myActivity.startActivity(GoodsDetailsActivity.class, new String[]{"null", ""}));
+        viewHolder.tvCart.setOnClickListener(v -> myActivity.startActivity(GoodsDetailsActivity.class, new String[]{"productUrl", item.productUrl}));
 
         // Records which position this pooled view now shows.
         viewHolder.mPosition = position;
