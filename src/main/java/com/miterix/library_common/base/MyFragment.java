@@ -22,7 +22,7 @@ import com.jph.takephoto.model.TResult;
 import butterknife.ButterKnife;
 
 /**
- * 项目中 Fragment 的基类，A 为所在的 Activity。onCreateView 依次执行 getLayoutId、绑定、
+ * 项目中 Fragment 的基类，A 为所在的 Activity。首次 onCreateView 依次执行 getLayoutId、绑定、
  * initImmersion、initView、initData。
  */
 public abstract class MyFragment<A extends MyActivity> extends Fragment
@@ -43,6 +43,10 @@ public abstract class MyFragment<A extends MyActivity> extends Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        // A pager that detaches the fragment gets the same view back: initView runs once per fragment.
+        if (mRootView != null) {
+            return mRootView;
+        }
         mRootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, mRootView);
         initImmersion();

@@ -102,6 +102,7 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             isRefresh = true;
             pageNum = 1;
+            isEnd = false;
             addData();
         });
     }
