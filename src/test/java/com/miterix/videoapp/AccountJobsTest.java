@@ -41,7 +41,6 @@ import com.miterix.module_main.ui.fragment.StarFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,8 +72,6 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void tabsSwitchBackReturnsHomeAndDoubleBackExits() {
         signInNew();
-        // Robolectric's player needs to be told what each source holds; the hot feed plays at once.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         MainActivity main = open(MainActivity.class);
         assertEquals(HomeFragment.class, shownTab(main));
         click(main.findViewById(R.id.menu_star));

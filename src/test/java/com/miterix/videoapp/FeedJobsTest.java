@@ -30,21 +30,13 @@ import com.miterix.module_main.ui.adapter.VideoListAdapter;
 import com.miterix.module_main.ui.fragment.HomeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
 public class FeedJobsTest extends AppTestCase {
-
-    /** Every video URL plays as a 3-second clip under the shadowed MediaPlayer. */
-    @Before
-    public void playAnyVideo() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
 
     /** Signs in a new member who posts "片段1".."片段n" as public videos; returns their id. */
     private static String poster(int videos) {

@@ -46,11 +46,9 @@ import com.miterix.module_main.ui.activity.mine.UserListActivity;
 import com.miterix.module_main.ui.activity.mine.UserPageActivity;
 import com.miterix.module_main.ui.fragment.StarFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,12 +59,6 @@ import java.util.stream.Collectors;
 import okhttp3.RequestBody;
 
 public class PeopleJobsTest extends AppTestCase {
-
-    /** The player's media shadow needs a media description for every source the feeds play. */
-    @Before
-    public void describeMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
 
     // ******************* jobs *******************
 

@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -73,8 +72,6 @@ public class ProfileJobsTest extends AppTestCase {
         NetWorkManager.getRequest().like(HttpUtil.getFormRequestBody(form("videoId", publicId))).blockingFirst();
         codeLogin(phone);
 
-        // The home tab starts playing its feed; Robolectric's media player needs to know the clips.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.menu_mine));
         View mine = main.getSupportFragmentManager().getFragments().stream()
@@ -187,8 +184,8 @@ public class ProfileJobsTest extends AppTestCase {
 
         click(secret.findViewById(R.id.rl_setting_love));
         click(row(1));
-        await(() -> self().getLikeAllow() == 0);
-        assertEquals(0, LoginUtil.getLikeAllow());
+        await(() -> LoginUtil.getLikeAllow() == 0);
+        assertEquals(0, self().getLikeAllow());
 
         SecretSettingActivity again = open(SecretSettingActivity.class);
         click(again.findViewById(R.id.rl_setting_link));

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,7 +166,6 @@ public class RewardJobsTest extends AppTestCase {
 
     @Test
     public void cartButtonShowsTheVideosProductLink() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         signInNew();
         VideoCoverBean seed = NetWorkManager.getRequest().memberVideoList(1, "10001").blockingFirst().getData().get(0);
         String link = "https://shop.example/item/" + System.nanoTime();

@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
@@ -48,13 +47,11 @@ import com.miterix.module_main.ui.activity.video.UpVideoActivity;
 import com.miterix.module_main.ui.activity.video.VideoActivity;
 import com.miterix.module_main.ui.adapter.VideoCoverAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,17 +66,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class VideoJobsTest extends AppTestCase {
-
-    /**
-     * The device: its player finds every clip 3 s long. On a device utilcode's own file provider binds
-     * the library to the one Application at start; Robolectric starts no provider and makes a new
-     * Application for each test, so the test binds it.
-     */
-    @Before
-    public void device() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void pinAndUnpinMyVideo() {

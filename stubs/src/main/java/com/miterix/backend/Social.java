@@ -152,9 +152,9 @@ final class Social {
         services.add(obj("serviceName", "在线客服", "icon", seedFile("service.png", Media.png(0x26A69A, 96, 96)),
                 "imAccount", "kefu001"));
 
-        Member a = newMember("13800000001", "123456", "星河");
-        Member b = newMember("13800000002", "123456", "木木");
-        Member c = newMember("13800000003", "123456", "晚风");
+        Member a = newMember("13800000001", "12345678", "星河");
+        Member b = newMember("13800000002", "12345678", "木木");
+        Member c = newMember("13800000003", "12345678", "晚风");
         a.icon = seedFile("avatar-a.png", Media.png(0xE57373, 96, 96));
         b.icon = seedFile("avatar-b.png", Media.png(0x64B5F6, 96, 96));
         c.icon = seedFile("avatar-c.png", Media.png(0x81C784, 96, 96));
