@@ -13,7 +13,7 @@ public class HttpConfig {
     public static String BASEURL_CUR = AppUtils.isAppDebug() ? BASEURL_TEST : BASEURL_PROD;
 
     /**
-     * In seconds; NetWorkFileManager applies these with TimeUnit.SECONDS.
+     * In seconds; NetWorkManager applies these with TimeUnit.SECONDS.
      */
     public static int CONNECT_TIMEOUT = 90;
     public static int READ_TIMEOUT = 90;
