@@ -206,6 +206,9 @@ public class AccountJobsTest extends AppTestCase {
         clickNext(code);
         await(() -> code.isFinishing() && number.isFinishing());
         assertEquals(newPhone, NetWorkManager.getRequest().getSelfInfo().blockingFirst().getData().getPhone());
+        assertEquals(newPhone, LoginUtil.getPhone());
+        NoteAwayActivity away = open(NoteAwayActivity.class);
+        assertEquals(newPhone.substring(0, 3) + "****" + newPhone.substring(7), text(away, R.id.et_phone));
     }
 
     @Test

@@ -100,6 +100,10 @@ public class LoginUtil {
         return PreferencesUtil.getString(PHONE);
     }
 
+    public static void setPhone(String phone) {
+        PreferencesUtil.putString(PHONE, phone);
+    }
+
     public static int getHasPassword() {
         return PreferencesUtil.getInt(HAS_PASSWORD, 0);
     }

@@ -152,6 +152,7 @@ public class LoginCodeActivity extends MyActivity {
                 .subscribe(new LoadingObserver<JsonObject>(getActivity()) {
                     @Override
                     protected void onSuccess(JsonObject data) {
+                        LoginUtil.setPhone(phoneNum);
                         // PhoneNumActivity is closed too, so going back does not return to it.
                         ActivityStack.getInstance().finish(PhoneNumActivity.class);
                         finish();
