@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.modules.chat.EaseChatFragment;
 import com.miterix.library_common.bean.UserInfo;
@@ -40,8 +41,10 @@ import com.miterix.module_main.ui.activity.im.EaseChatActivity;
 import com.miterix.module_main.ui.activity.im.SystemActivity;
 import com.miterix.module_main.ui.activity.mine.CustomActivity;
 import com.miterix.module_main.ui.activity.mine.DefriendActivity;
+import com.miterix.module_main.ui.activity.mine.NickNameActivity;
 import com.miterix.module_main.ui.activity.mine.ReportActivity;
 import com.miterix.module_main.ui.activity.mine.SecretSettingActivity;
+import com.miterix.module_main.ui.activity.mine.SettingActivity;
 import com.miterix.module_main.ui.activity.mine.UserListActivity;
 import com.miterix.module_main.ui.activity.mine.UserPageActivity;
 import com.miterix.module_main.ui.fragment.StarFragment;
@@ -192,7 +195,12 @@ public class PeopleJobsTest extends AppTestCase {
     public void privateMessageFromUserPage() {
         String b = member();
         String name = LoginUtil.getNickname();
-        member();
+        String a = member();
+        open(MainActivity.class);
+        NickNameActivity nick = open(NickNameActivity.class, "nickname", LoginUtil.getNickname());
+        type(nick.findViewById(R.id.et_name), "星河");
+        nick.onRightClick(null);
+        await(nick::isFinishing);
         UserPageActivity page = userPage(b);
         click(page.findViewById(R.id.tv_chat));
         Intent intent = started(page, EaseChatActivity.class);
@@ -200,17 +208,34 @@ public class PeopleJobsTest extends AppTestCase {
         assertEquals(name, SPStaticUtils.getString("im_nick_m" + b));
         EaseChatActivity chat = build(intent);
         send(chat, "你好，在吗");
-        assertTrue(texts(chat.getWindow().getDecorView()).contains("你好，在吗"));
-        assertEquals("你好，在吗", lastMessage("m" + b));
+        send(chat, "周末一起拍？");
+        assertTrue(texts(chat.getWindow().getDecorView()).containsAll(list("你好，在吗", "周末一起拍？")));
+        assertEquals("周末一起拍？", lastMessage("m" + b));
+
+        // The sender logs out and the receiver signs in on the same device.
+        click(open(SettingActivity.class).findViewById(R.id.rl_setting_quit));
+        signInAs(b);
+        MainActivity main = open(MainActivity.class);
+        tab(main, R.id.menu_news);
+        RecyclerView list = fragment(main, ConversationListFragment.class).conversationListLayout;
+        assertEquals(list("m" + a, "周末一起拍？"), texts(row(list, 0)));
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(row(list, 0));
+        EaseChatActivity received = build(started(main, EaseChatActivity.class));
+        await(() -> text(received, R.id.tv_title).equals("星河"));
+        assertTrue(texts(received.getWindow().getDecorView()).containsAll(list("你好，在吗", "周末一起拍？")));
+        for (EMMessage message : EMClient.getInstance().chatManager().getConversation("m" + a).getAllMessages()) {
+            assertEquals(EMMessage.Direct.RECEIVE, message.direct());
+        }
     }
 
     @Test
     public void conversationListShowsChatAndOpensIt() {
         String b = member();
         String a = member();
-        send(build(new Intent().putExtra("conversationId", "m" + b), EaseChatActivity.class), "周末一起拍？");
         MainActivity main = open(MainActivity.class);
         assertEquals("m" + a, EMClient.getInstance().getCurrentUser());
+        send(build(new Intent().putExtra("conversationId", "m" + b), EaseChatActivity.class), "周末一起拍？");
         tab(main, R.id.menu_news);
         RecyclerView list = fragment(main, ConversationListFragment.class).conversationListLayout;
         View chatRow = null;

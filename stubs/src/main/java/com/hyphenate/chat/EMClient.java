@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK (sign-in and message service, not rebuilt): no server, sign-in and messages kept in memory for the process.
+// Stand-in for the IM SDK (sign-in and message service, not rebuilt): no server; each account's messages and profile kept in memory for the process.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -55,7 +55,6 @@ public class EMClient {
 
     public void logout(boolean unbindToken) {
         currentUser = null;
-        userInfoManager.clearOwnInfo();
     }
 
     public String getCurrentUser() {

@@ -22,7 +22,7 @@ public class EMConversation {
     }
 
     public int getUnreadMsgCount() {
-        // Only received messages count as unread, and with no server nothing is received here.
+        // No read state is kept here, so no received message counts as unread.
         return 0;
     }
 

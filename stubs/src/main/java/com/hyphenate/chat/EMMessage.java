@@ -12,26 +12,35 @@ public class EMMessage {
 
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    private final String from;
-    private final String to;
+    final String from;
+    final String to;
     private final Direct direct;
     private final Type type;
     private final EMMessageBody body;
-    private final long msgTime = System.currentTimeMillis();
+    private final long msgTime;
     private final Map<String, Object> attributes = new HashMap<>();
     private ChatType chatType = ChatType.Chat;
 
-    private EMMessage(String from, String to, Direct direct, Type type, EMMessageBody body) {
+    private EMMessage(String from, String to, Direct direct, Type type, EMMessageBody body, long msgTime) {
         this.from = from;
         this.to = to;
         this.direct = direct;
         this.type = type;
         this.body = body;
+        this.msgTime = msgTime;
     }
 
     public static EMMessage createTxtSendMessage(String content, String to) {
         return new EMMessage(EMClient.getInstance().getCurrentUser(), to, Direct.SEND, Type.TXT,
-                new EMTextMessageBody(content));
+                new EMTextMessageBody(content), System.currentTimeMillis());
+    }
+
+    /** The message as its receiver gets it. */
+    EMMessage receivedCopy() {
+        EMMessage received = new EMMessage(from, to, Direct.RECEIVE, type, body, msgTime);
+        received.attributes.putAll(attributes);
+        received.chatType = chatType;
+        return received;
     }
 
     public void setAttribute(String key, String value) {

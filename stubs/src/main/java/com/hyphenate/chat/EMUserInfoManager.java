@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK (sign-in and message service, not rebuilt): keeps the signed-in user's nickname and avatar.
+// Stand-in for the IM SDK (sign-in and message service, not rebuilt): keeps each account's nickname and avatar, as the service keeps them.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMValueCallBack;
@@ -8,9 +8,20 @@ import java.util.Map;
 
 public class EMUserInfoManager {
 
-    private EMUserInfo own = new EMUserInfo();
+    private final Map<String, EMUserInfo> profiles = new HashMap<>();
+
+    /** The signed-in account's profile, made on first use. */
+    private EMUserInfo own() {
+        String current = EMClient.getInstance().getCurrentUser();
+        return profiles.computeIfAbsent(current, id -> {
+            EMUserInfo info = new EMUserInfo();
+            info.setUserId(id);
+            return info;
+        });
+    }
 
     public void updateOwnInfo(EMUserInfo info, EMValueCallBack<EMUserInfo> callback) {
+        EMUserInfo own = own();
         own.setNickName(info.getNickName());
         own.setAvatarUrl(info.getAvatarUrl());
         if (callback != null) {
@@ -19,6 +30,7 @@ public class EMUserInfoManager {
     }
 
     public void updateOwnInfoByAttribute(EMUserInfo.EMUserInfoType type, String value, EMValueCallBack<EMUserInfo> callback) {
+        EMUserInfo own = own();
         if (type == EMUserInfo.EMUserInfoType.NICKNAME) {
             own.setNickName(value);
         } else {
@@ -29,23 +41,19 @@ public class EMUserInfoManager {
         }
     }
 
-    /** Answers the kept profile for the signed-in user; any other user gets a profile with just the id. */
+    /** Answers each id with the profile that account set; an account that set none gets just the id. */
     public void fetchUserInfoByUserId(String[] userIds, EMValueCallBack<Map<String, EMUserInfo>> callback) {
-        String current = EMClient.getInstance().getCurrentUser();
         Map<String, EMUserInfo> result = new HashMap<>();
         for (String id : userIds) {
             EMUserInfo info = new EMUserInfo();
             info.setUserId(id);
-            if (id != null && id.equals(current)) {
-                info.setNickName(own.getNickName());
-                info.setAvatarUrl(own.getAvatarUrl());
+            EMUserInfo set = profiles.get(id);
+            if (set != null) {
+                info.setNickName(set.getNickName());
+                info.setAvatarUrl(set.getAvatarUrl());
             }
             result.put(id, info);
         }
         callback.onSuccess(result);
-    }
-
-    void clearOwnInfo() {
-        own = new EMUserInfo();
     }
 }
