@@ -180,13 +180,16 @@ public class AccountJobsTest extends AppTestCase {
         click(safe.findViewById(R.id.rl_setting_revise_pw));
         RevisePwActivity revise = next(safe, RevisePwActivity.class);
         type(revise.findViewById(R.id.et_old_password), "oldpass12");
-        type(revise.findViewById(R.id.et_login_password), "newpass34");
-        type(revise.findViewById(R.id.et_login_password2), "newpass34");
+        type(revise.findViewById(R.id.et_login_password), "new pass&3+4%");
+        type(revise.findViewById(R.id.et_login_password2), "new pass&3+4%");
         clickNext(revise);
         started(revise, MainActivity.class);
         assertEquals("密码修改成功", toast());
         assertEquals("密码错误", apiLogin(phone, "oldpass12").getMsg());
-        assertEquals(200, apiLogin(phone, "newpass34").getCode());
+        assertEquals(200, apiLogin(phone, "new pass&3+4%").getCode());
+        // The form was encoded, so the server holds every character of it.
+        assertEquals(200, NetWorkManager.getRequest().login(HttpUtil.getRequestBody(
+                "username", phone, "password", "new pass&3+4%")).blockingFirst().getCode());
     }
 
     @Test

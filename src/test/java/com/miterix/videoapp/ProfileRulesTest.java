@@ -72,14 +72,14 @@ public class ProfileRulesTest {
     }
 
     @Test
-    public void formBodyIsAnUnencodedJoin() throws Exception {
+    public void formBodyIsUrlEncoded() throws Exception {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("content", "西湖 断桥");
+        map.put("content", "西湖 断桥&a=1+2%");
         map.put("allow", 1);
         map.put("skipped", true);
         RequestBody body = HttpUtil.getFormRequestBody(map);
         assertEquals("application/x-www-form-urlencoded; charset=utf-8", body.contentType().toString());
-        assertEquals("content=西湖+断桥&allow=1", read(body));
+        assertEquals("content=%E8%A5%BF%E6%B9%96+%E6%96%AD%E6%A1%A5%26a%3D1%2B2%25&allow=1", read(body));
         assertEquals("", read(HttpUtil.getFormRequestBody(null)));
     }
 

@@ -1,5 +1,7 @@
 package com.miterix.library_common.http;
 
+import android.net.Uri;
+
 import com.google.common.collect.ImmutableSortedMap;
 import com.google.gson.Gson;
 
@@ -121,8 +123,8 @@ public class HttpUtil {
      */
     private static String createFormParams(Map<String, Object> params) {
         // A null map gives an empty body. Values that are neither String nor Number are skipped.
-        // Only spaces are rewritten, to "+". Example: {a:"x y", n:3} gives "a=x+y&n=3", with pairs
-        // in the map's iteration order.
+        // String values are percent-encoded as UTF-8, and their spaces become "+". Example:
+        // {a:"x y&z", n:3} gives "a=x+y%26z&n=3", with pairs in the map's iteration order.
         String BODY = "";
         if (params == null) {
             return BODY;
@@ -130,7 +132,7 @@ public class HttpUtil {
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (value instanceof String) {
-                BODY += "&" + key + "=" + value;
+                BODY += "&" + key + "=" + Uri.encode((String) value, " ");
             } else if (value instanceof Number) {
                 BODY += "&" + key + "=" + value;
             }

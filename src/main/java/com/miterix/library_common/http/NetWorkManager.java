@@ -105,7 +105,7 @@ public class NetWorkManager {
             builder.addHeader("Device-Type", "Android");
             builder.addHeader("App-Version", AppUtils.getAppVersionName());
 
-            builder.addHeader("Authorization", LoginUtil.getToken() + LoginUtil.getTokenHead());
+            builder.addHeader("Authorization", LoginUtil.getTokenHead() + LoginUtil.getToken());
 
 
             //以新的方法 和 新的Body 创建新的Request

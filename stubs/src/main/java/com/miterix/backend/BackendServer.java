@@ -158,13 +158,13 @@ public final class BackendServer {
             }
             try {
                 Social.Call call = new Social.Call();
-                fields(exchange.getRequestURI().getRawQuery(), true, call.params);
+                fields(exchange.getRequestURI().getRawQuery(), call.params);
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (!text.isEmpty() && (type != null && type.contains("json") || text.startsWith("{"))) {
                     json(text, call.params);
                 } else {
-                    fields(text, false, call.params);
+                    fields(text, call.params);
                 }
                 Object data;
                 synchronized (social) {
@@ -230,10 +230,9 @@ public final class BackendServer {
     }
 
     /**
-     * k=v pairs split on '&' and the first '='. Query strings are percent-decoded; the app's form
-     * bodies are not encoded (only spaces become '+'), so they are taken as they are.
+     * k=v pairs split on '&' and the first '=', percent-decoded ('+' is a space).
      */
-    private static void fields(String raw, boolean decode, Map<String, String> into) {
+    private static void fields(String raw, Map<String, String> into) {
         if (raw == null) {
             return;
         }
@@ -243,7 +242,7 @@ public final class BackendServer {
             }
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(decode ? decode(key) : key, decode ? decode(value) : value.replace('+', ' '));
+            into.put(decode(key), decode(value));
         }
     }
 

@@ -197,7 +197,7 @@ final class Social {
     // ******************* sign-in and account *******************
 
     Member memberOf(String authorization) {
-        String token = authorization == null ? "" : authorization.replace(TOKEN_HEAD.trim(), "").trim();
+        String token = authorization == null || !authorization.startsWith(TOKEN_HEAD) ? "" : authorization.substring(TOKEN_HEAD.length());
         Integer id = tokens.get(token);
         if (id == null || !members.containsKey(id)) {
             throw new Fail(401, "请先登录");
