@@ -38,6 +38,9 @@ import com.miterix.module_main.ui.fragment.HomeFragment;
 import com.miterix.module_main.ui.fragment.MineFragment;
 import com.miterix.module_main.ui.fragment.StarFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -339,6 +342,25 @@ public class AccountJobsTest extends AppTestCase {
         started(splash, LoginActivity.class);
         assertEquals("登录已过期，请重新登录", toast());
         assertEquals("", LoginUtil.getToken());
+
+        // The refresh succeeds, but before the profile is asked for the session is refreshed
+        // elsewhere, so the profile request fails: the login screen opens too.
+        LoginUtil.login(codeLogin(newPhone()));
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            SplashActivity again = open(SplashActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            NetWorkManager.getRequest().refreshToken(HttpUtil.getFormRequestBody(form("refreshToken", LoginUtil.getRefreshToken())))
+                    .blockingFirst();
+            io.triggerActions();
+            started(again, LoginActivity.class);
+            assertEquals("请先登录", toast());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     @Test

@@ -124,6 +124,13 @@ public class PeopleJobsTest extends AppTestCase {
         RecyclerView fans = followers.findViewById(R.id.rv_defriend);
         await(() -> texts(fans).contains(cName));
         assertTrue(texts(fans).contains("已关注"));
+
+        // A later page that fails leaves load-more failed, to be tried again, not loading.
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) fans.getAdapter();
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        LoginUtil.logout();
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
     }
 
     @Test

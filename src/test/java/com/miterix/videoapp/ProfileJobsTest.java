@@ -2,6 +2,7 @@ package com.miterix.videoapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -122,6 +124,14 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void editInfoRowsAreSavedOnTheServer() throws Exception {
+        // Without a loaded profile, its rows do nothing.
+        EditInfoActivity unloaded = open(EditInfoActivity.class);
+        await(() -> "请先登录".equals(toast()));
+        click(unloaded.findViewById(R.id.rl_nickname));
+        click(unloaded.findViewById(R.id.rl_introduce));
+        click(unloaded.findViewById(R.id.rl_gender));
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+
         signInNew();
         EditInfoActivity edit = open(EditInfoActivity.class);
         await(() -> !text(edit, R.id.tv_nickname).isEmpty());
@@ -142,6 +152,14 @@ public class ProfileJobsTest extends AppTestCase {
         click(edit.findViewById(R.id.rl_introduce));
         Intent introIntent = started(edit, IntroduceActivity.class);
         IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class, introIntent).setup().get();
+        // A long paste is cut to its first ten lines.
+        EditText introduce = intro.findViewById(R.id.et_introduce);
+        StringBuilder pasted = new StringBuilder();
+        for (int line = 1; line <= 3000; line++) {
+            pasted.append(line).append('\n');
+        }
+        type(introduce, pasted.toString());
+        assertEquals("1\n2\n3\n4\n5\n6\n7\n8\n9\n10", introduce.getText().toString());
         type(intro.findViewById(R.id.et_introduce), "  爱拍晚霞  ");
         save(intro);
         await(intro::isFinishing);

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -51,13 +52,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,10 +116,16 @@ public class VideoJobsTest extends AppTestCase {
         UpVideoActivity up = Robolectric.buildActivity(UpVideoActivity.class, started(list, UpVideoActivity.class)).setup().get();
 
         click(up.findViewById(R.id.tv_cover));
-        CoverSelectActivity cover = Robolectric.buildActivity(CoverSelectActivity.class, started(up, CoverSelectActivity.class)).setup().get();
+        ActivityController<CoverSelectActivity> coverScreen =
+                Robolectric.buildActivity(CoverSelectActivity.class, started(up, CoverSelectActivity.class)).setup();
+        CoverSelectActivity cover = coverScreen.get();
         cover.<SeekBar>findViewById(R.id.sb_photo).setProgress(50);
         click(titleRight(cover));
         assertTrue(cover.isFinishing());
+        coverScreen.pause().stop().destroy();
+        Field player = CoverSelectActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) player.get(cover)).getState());
 
         click(up.findViewById(R.id.rl_location));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_next));

@@ -160,6 +160,10 @@ public class LoginUtil {
         return PreferencesUtil.getString(STAR_LOTTERY_RATE);
     }
 
+    public static void setStarLotteryRate(String starLotteryRate) {
+        PreferencesUtil.putString(STAR_LOTTERY_RATE, starLotteryRate);
+    }
+
     public static int getStarLotteryNum() {
         return PreferencesUtil.getInt(STAR_LOTTERY_NUM, 0);
     }

@@ -36,6 +36,10 @@ public class EMClient {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** Any non-empty account and password sign in; the connection listeners are then told. */
     public void login(String userName, String password, EMCallBack callback) {
         if (TextUtils.isEmpty(userName)) {

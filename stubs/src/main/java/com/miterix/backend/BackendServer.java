@@ -189,11 +189,15 @@ public final class BackendServer {
         }
     }
 
-    /** PUT stores a file at a path handed out by requestFileUploadUrl; GET and HEAD serve it, with byte ranges. */
+    /**
+     * PUT stores a file at a path handed out by requestFileUploadUrl, sent to that URL with its
+     * signature; GET and HEAD serve it, with byte ranges.
+     */
     private void file(HttpExchange exchange, String method, String path, byte[] body) throws IOException {
         if (method.equals("PUT")) {
-            if (!social.slots.contains(path)) {
-                send(exchange, 403, "text/plain", "no upload URL was handed out for this path".getBytes(StandardCharsets.UTF_8));
+            String signature = social.slots.get(path);
+            if (signature == null || !signature.equals(exchange.getRequestURI().getRawQuery())) {
+                send(exchange, 403, "text/plain", "no upload URL with this signature was handed out".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -123,7 +123,8 @@ final class Social {
 
     /** Uploaded and seeded files by path, and the paths handed out for upload; read without the lock. */
     final Map<String, Blob> files = new ConcurrentHashMap<>();
-    final Set<String> slots = ConcurrentHashMap.newKeySet();
+    /** Each path handed out for an upload, with the signature its URL carries. */
+    final Map<String, String> slots = new ConcurrentHashMap<>();
 
     private final String base;
     private final SecureRandom random = new SecureRandom();
@@ -185,8 +186,9 @@ final class Social {
                 : lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg"
                 : lower.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         String path = "/files/" + type + "/" + c.me.id + "-" + nextFile++ + "-" + name;
-        slots.add(path);
-        return obj("url", base + path.substring(1) + "?uploadId=" + random(16, HEX), "contentType", contentType);
+        String signature = "uploadId=" + random(16, HEX);
+        slots.put(path, signature);
+        return obj("url", base + path.substring(1) + "?" + signature, "contentType", contentType);
     }
 
     private String seedFile(String name, byte[] data) {

@@ -53,6 +53,7 @@ public class MainActivity extends MyActivity
     private StarFragment starFragment;
     private MineFragment mineFragment;
     private ConversationListFragment listFragment;
+    private EMConnectionListener connectionListener;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +110,7 @@ public class MainActivity extends MyActivity
             EMClient.getInstance().setDebugMode(true);
         }
 
-        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+        EMClient.getInstance().addConnectionListener(connectionListener = new EMConnectionListener() {
             @Override
             public void onConnected() {
                 L.d("kkk", "账号连接成功");
@@ -158,6 +159,7 @@ public class MainActivity extends MyActivity
 
                 @Override
                 public void onError(int code, String message) {
+                    L.d("kkk", "IM登录失败: " + code + "___" + message);
                 }
             });
         }
@@ -235,4 +237,12 @@ public class MainActivity extends MyActivity
         }
     }
 
+    /**
+     * initIm adds a connection listener for each MainActivity; it goes with the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
+    }
 }

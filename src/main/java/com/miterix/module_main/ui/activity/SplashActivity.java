@@ -78,6 +78,23 @@ public class SplashActivity extends MyActivity {
                                         startActivity(MainActivity.class);
                                         finish();
                                     }
+
+                                    @Override
+                                    protected void onFailed(int code, String msg) {
+                                        super.onFailed(code, msg);
+                                        // As after a failed refresh, the user must sign in again.
+                                        LoginUtil.logout();
+                                        startActivity(LoginActivity.class);
+                                        finish();
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        super.onError(e);
+                                        // The server was not reached; the stored login is kept.
+                                        startActivity(LoginActivity.class);
+                                        finish();
+                                    }
                                 }));
     }
 

@@ -340,8 +340,9 @@ public class MineFragment extends MyFragment<MainActivity> {
     }
 
     private void uploadFile(FileUpBean fileUpBean) {
-        String putUrl = fileUpBean.getUrl().substring(0, fileUpBean.getUrl().indexOf("?"));
-        putFile(putUrl, fileUpBean.getContentType());
+        // The image is PUT to the whole presigned URL, signature included; put() saves the part
+        // before '?' as the icon.
+        putFile(fileUpBean.getUrl(), fileUpBean.getContentType());
     }
 
     public void put(MediaType mType, String putUrl, String filePath) {
@@ -368,11 +369,12 @@ public class MineFragment extends MyFragment<MainActivity> {
                 if (response.code() == 200) {
                     Message message = new Message();
                     message.what = UPDATE_UI;
-                    message.obj = putUrl;
+                    message.obj = putUrl.substring(0, putUrl.indexOf("?"));
                     mHandler.sendMessage(message);
                 } else {
                     toast("图片上传失败");
                 }
+                response.close();
             }
         });
     }

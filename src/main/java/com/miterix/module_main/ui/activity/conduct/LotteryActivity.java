@@ -127,6 +127,10 @@ public class LotteryActivity extends MyActivity {
         // decor view.
         mRedPacketViewHelper.endGiftRain();
         getWindow().getDecorView().postDelayed(() -> {
+            // The page may have closed in the meantime; then no rain is launched.
+            if (isDestroyed()) {
+                return;
+            }
             mRedPacketViewHelper.launchGiftRainRocket(0, lotteryList, new RedPacketViewHelper.GiftRainListener() {
                 @Override
                 public void startLaunch() {
@@ -197,6 +201,7 @@ public class LotteryActivity extends MyActivity {
                         starLotteryNum = data.getStarLotteryNum();
                         LoginUtil.setStarCount(data.getStar().getNum());
                         LoginUtil.setStarLightCount(data.getStarLight().getNum());
+                        LoginUtil.setStarLotteryRate(data.getStarLotteryRate());
                         LoginUtil.setStarLotteryNum(data.getStarLotteryNum());
                     }
                 });

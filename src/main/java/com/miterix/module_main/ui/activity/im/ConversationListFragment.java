@@ -24,6 +24,8 @@ import java.util.List;
  */
 public class ConversationListFragment extends EaseConversationListFragment {
 
+    private EMMessageListener messageListener;
+
     @Override
     public void initView(Bundle savedInstanceState) {
         // The base setup runs first. The lines below use llRoot and conversationListLayout from
@@ -50,7 +52,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
 
         // Only incoming messages refresh the list. Command messages, read and delivery receipts,
         // recalls and status changes are ignored here.
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        EMClient.getInstance().chatManager().addMessageListener(messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 //收到消息
@@ -82,6 +84,15 @@ public class ConversationListFragment extends EaseConversationListFragment {
                 //消息状态变动
             }
         });
+    }
+
+    /**
+     * initView adds a message listener for each view it sets up, so it goes with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
     }
 
     @Override

@@ -74,6 +74,7 @@ public class EaseChatActivity extends MyActivity {
                 // The title starts as the conversation id, so an empty or missing nickname leaves
                 // the id shown.
                 title = conversationId;
+                runOnUiThread(() -> tvTitle.setText(title));
                 for (String key : keys) {
                     EMUserInfo value = map.get(key);
                     // tvTitle is only touched inside runOnUiThread, not directly from the

@@ -73,6 +73,10 @@ public class NewsFragment extends MyFragment {
         if (!emConversationList.isEmpty()) {
             for (EMConversation emConversation : emConversationList) {
                 EMMessage emMessage = emConversation.getLastMessage();
+                // A conversation with no message left has nothing to show.
+                if (emMessage == null) {
+                    continue;
+                }
 
                 // ext() holds the attributes ChatActivity.upChat sets (icon, gender, nickname,
                 // imAccount, memberId). They go through JSON so Gson can map them onto UserInfo.

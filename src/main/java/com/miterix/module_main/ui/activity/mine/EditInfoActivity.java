@@ -204,10 +204,10 @@ public class EditInfoActivity extends MyActivity {
             int width = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
             CropOptions cropOptions = new CropOptions.Builder().setOutputX(width).setOutputY(width).setWithOwnCrop(true).create();
             getTakePhoto().onPickFromGalleryWithCrop(imageUri, cropOptions);
-        } else if (i == R.id.rl_nickname) {
+        } else if (i == R.id.rl_nickname && userInfo != null) {
             Intent intent = new Intent(getActivity(), NickNameActivity.class);
             // userInfo is set only after getSelfInfo succeeds. This row and the next two read it,
-            // so the profile must have loaded first.
+            // so until the profile has loaded a tap on them does nothing.
             intent.putExtra("nickname", userInfo.getNickname());
             // Refreshes from the server only when the editor returns RESULT_OK.
             startActivityForResult(intent, (resultCode, data) -> {
@@ -216,7 +216,7 @@ public class EditInfoActivity extends MyActivity {
                 }
             });
 
-        } else if (i == R.id.rl_introduce) {
+        } else if (i == R.id.rl_introduce && userInfo != null) {
             Intent intent = new Intent(getActivity(), IntroduceActivity.class);
             intent.putExtra("introduce", userInfo.getPersonalizedSignature());
             startActivityForResult(intent, (resultCode, data) -> {
@@ -225,7 +225,7 @@ public class EditInfoActivity extends MyActivity {
                 }
             });
 
-        } else if (i == R.id.rl_gender) {
+        } else if (i == R.id.rl_gender && userInfo != null) {
             // A new dialog each time, seeded with the current gender.
             mGenderDialog = new GenderDialog.Builder(getActivity(), userInfo.getGender()).setListener(new GenderDialog.Builder.OnListener() {
                 @Override
@@ -277,10 +277,9 @@ public class EditInfoActivity extends MyActivity {
      * 上传文件
      */
     private void uploadFile3(FileUpBean fileUpBean) {
-        // Keeps only the part before '?', e.g. "a/b?x=1" becomes "a/b". This bare URL is uploaded
-        // to and later saved as the icon. With no '?', indexOf gives -1 and substring throws.
-        String presignedUploadUrl = fileUpBean.getUrl().substring(0, fileUpBean.getUrl().indexOf("?"));
-        putImg(presignedUploadUrl, fileUpBean.getContentType());
+        // The image is PUT to the whole presigned URL, signature included; put() saves the part
+        // before '?' as the icon.
+        putImg(fileUpBean.getUrl(), fileUpBean.getContentType());
     }
 
     public void put(MediaType mediaType, String uploadUrl, String imagePath) {
@@ -309,12 +308,14 @@ public class EditInfoActivity extends MyActivity {
                 if (response.code() == 200) {
                     Message message = new Message();
                     message.what = UPDATE_UI;
-                    // The saved icon is the upload URL without its query, as cut in uploadFile3.
-                    message.obj = uploadUrl;
+                    // The saved icon is the upload URL without its query, e.g. "a/b?x=1" gives "a/b".
+                    // With no '?', indexOf gives -1 and substring throws.
+                    message.obj = uploadUrl.substring(0, uploadUrl.indexOf("?"));
                     mHandler.sendMessage(message);
                 } else {
                     toast("图片上传失败");
                 }
+                response.close();
             }
         });
     }

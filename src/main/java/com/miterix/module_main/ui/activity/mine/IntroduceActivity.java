@@ -57,7 +57,7 @@ public class IntroduceActivity extends MyActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Over 10 lines: drop the character before the cursor, or the last one
+                // Over 10 lines: drop the character before the cursor, or cut after line 10
                 if (etIntroduce.getLineCount() > 10) {
                     String str = s.toString();
                     int cursor = etIntroduce.getSelectionStart();
@@ -65,17 +65,18 @@ public class IntroduceActivity extends MyActivity {
                         cursor = -1;
                     }
                     // The cursor must lie strictly inside the text. At 0, at the end, or with a
-                    // range selected, the last character is removed instead. For example, "abc"
-                    // with the cursor at 2 becomes "ac".
+                    // range selected, the text after the 10th line goes instead, or at least its
+                    // last character. For example, "abc" with the cursor at 2 becomes "ac".
                     if (cursor >= str.length() || cursor < 1) {
                         cursor = -1;
                     }
                     if (cursor == -1) {
-                        str = str.substring(0, s.length() - 1);
+                        str = str.substring(0, Math.min(s.length() - 1, etIntroduce.getLayout().getLineEnd(9)));
                     } else {
                         str = str.substring(0, cursor - 1) + str.substring(cursor);
                     }
-                    // setText fires this watcher again, and the line count is checked once more.
+                    // setText fires this watcher again, and the line count is checked once more;
+                    // a long paste is cut in one step, not one character per call.
                     etIntroduce.setText(str);
                     // The cursor goes to the end wherever the deletion happened.
                     etIntroduce.setSelection(etIntroduce.getText().length());

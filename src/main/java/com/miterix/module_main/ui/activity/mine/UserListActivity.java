@@ -153,6 +153,19 @@ public class UserListActivity extends MyActivity {
                         // same page.
                         pageNum++;
                     }
+
+                    @Override
+                    protected void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        // pageNum is left unchanged, so a retry asks for the same page.
+                        mUserListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mUserListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 });
     }
 
@@ -179,6 +192,19 @@ public class UserListActivity extends MyActivity {
                             }
                         }
                         pageNum++;
+                    }
+
+                    @Override
+                    protected void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        // pageNum is left unchanged, so a retry asks for the same page.
+                        mUserListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mUserListAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }

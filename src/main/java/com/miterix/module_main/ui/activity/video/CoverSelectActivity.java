@@ -92,7 +92,7 @@ public class CoverSelectActivity extends MyActivity {
                 vvPosition = mediaPlayer.getDuration() * progress / 100;
                 vvCover.seekTo(vvPosition);
                 // getFrameAtTime takes microseconds, so 15000 ms becomes 15000000.
-                coverBitmap = getCoverBitmap(vvPosition * 1000);
+                coverBitmap = getCoverBitmap(vvPosition * 1000L);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class CoverSelectActivity extends MyActivity {
         vvCover.seekTo(vvPosition);
     }
 
-    private Bitmap getCoverBitmap(int particularTime) {
+    private Bitmap getCoverBitmap(long particularTime) {
         // CLOSEST_SYNC returns the nearest key frame, so the cover can differ slightly from the
         // scrubbed position. The result may be null.
         Bitmap bm = mediaMetadataRetriever.getFrameAtTime(particularTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -168,6 +168,7 @@ public class CoverSelectActivity extends MyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
         // The retriever is used by both the seek bar and the thumbnail task, so it is released
         // only here.
         try {

@@ -111,6 +111,11 @@ public class UpVideoActivity extends MyActivity {
         media.setDataSource(getActivity(), Uri.parse(videoPath));    // videoPath 本地视频的路径
         // The time is in microseconds, so 1 asks for a frame at the very start of the video.
         bpCover = media.getFrameAtTime(1, 2);    // 取视频开头的一帧作为封面
+        try {
+            media.release();
+        } catch (IOException ignored) {
+            // Since API 29 release() declares IOException; there is nothing left to release then.
+        }
         // Writes the frame to disk because the upload sends a file path, not a Bitmap.
         imgPath = getFile(bpCover).getPath();// 封面图片的本地路径
         ivCover.setImageBitmap(bpCover);
@@ -247,6 +252,8 @@ public class UpVideoActivity extends MyActivity {
                         // here and no file is sent.
                         if (!StringUtils.isEmpty(fileUpBean.getUrl()) && !StringUtils.isEmpty(fileUpBean.getContentType())) {
                             upFile(fileUpBean);
+                        } else {
+                            hideLoading();
                         }
                     }
 
@@ -265,11 +272,9 @@ public class UpVideoActivity extends MyActivity {
     }
 
     private void upFile(FileUpBean fileUpBean) {
-        // The upload URL must contain '?', otherwise indexOf returns -1 and substring throws. Only
-        // the part before it is used, e.g. "x.png?sig" becomes "x.png", and that part is both the
-        // PUT target and the address later posted as cover or video.
-        String url = fileUpBean.getUrl().substring(0, fileUpBean.getUrl().indexOf("?"));
-        putFile(url, fileUpBean.getContentType());
+        // The file is PUT to the whole presigned URL, signature included; put() hands on the part
+        // before '?' as the address later posted as cover or video.
+        putFile(fileUpBean.getUrl(), fileUpBean.getContentType());
     }
 
     public void put(final MediaType type, final String uploadUrl, String path) {
@@ -296,7 +301,9 @@ public class UpVideoActivity extends MyActivity {
                     // UP_FILE is read when the response arrives, not when the upload starts, so it
                     // must not change while an upload is in flight.
                     message.what = UP_FILE;
-                    message.obj = uploadUrl;
+                    // The upload URL must contain '?', otherwise indexOf returns -1 and substring
+                    // throws. Only the part before it is the address, e.g. "x.png?sig" gives "x.png".
+                    message.obj = uploadUrl.substring(0, uploadUrl.indexOf("?"));
                     // onResponse runs on an OkHttp worker thread. mHandler was created in initView
                     // on the main thread, so handleMessage and the UI calls it leads to run there.
                     mHandler.sendMessage(message);
@@ -304,6 +311,7 @@ public class UpVideoActivity extends MyActivity {
                     toast("上传失败");
                     hideLoading();
                 }
+                response.close();
             }
         });
     }
@@ -339,14 +347,12 @@ public class UpVideoActivity extends MyActivity {
     public File getFile(Bitmap bitmap){
         // 存储 Bitmap 的文件路径
         File file01 = new File(getFilesDir(), "cover.png");
-        try {
-            // 得到文件io流
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file01));
+        // 得到文件io流, closed on every path
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file01))) {
             // 把bitmap 存储成指定格式
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             // 刷新数据流
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
