@@ -30,8 +30,12 @@ import com.miterix.module_main.ui.adapter.VideoListAdapter;
 import com.miterix.module_main.ui.fragment.HomeFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -185,6 +189,46 @@ public class FeedJobsTest extends AppTestCase {
         await(() -> follow.getAdapter().getCount() == 10);
         follow.setCurrentItem(6);
         await(() -> follow.getAdapter().getCount() == 12);
+    }
+
+    @Test
+    public void followFeedPlaysItsLatePageTakesEachPageOnceAndEmptiesOnRefresh() {
+        String author = poster(25);
+        signInNew();
+        NetWorkManager.getRequest().followMember(HttpUtil.getFormRequestBody(form("memberId", author))).blockingFirst();
+        // The follow tab is shown before its first page is in; the page starts playing on arrival.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<MainActivity> main = launch(MainActivity.class);
+        View followTab;
+        try {
+            followTab = feed(main.get(), 0);
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        ViewPager follow = followTab.findViewById(R.id.viewpager);
+        await(() -> page(follow, 0).mPlayerContainer.getChildCount() == 1);
+
+        // Swiping on over several of the last five videos before page 2 is in adds it once.
+        for (int position = 6; position <= 9; position++) {
+            follow.setCurrentItem(position);
+        }
+        await(() -> follow.getAdapter().getCount() >= 20);
+        settle();
+        assertEquals(20, follow.getAdapter().getCount());
+        assertEquals("片段15", title(follow, 10));
+
+        // After unfollowing, a refresh gives an empty page 1: the pager is told, and lays out.
+        NetWorkManager.getRequest().unfollowMember(HttpUtil.getFormRequestBody(form("memberId", author))).blockingFirst();
+        follow.setCurrentItem(0);
+        ((SmartRefreshLayout) followTab.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> follow.getAdapter().getCount() == 0);
+        follow.measure(View.MeasureSpec.makeMeasureSpec(follow.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(follow.getHeight(), View.MeasureSpec.EXACTLY));
+        // Recreated, as after a rotation, the feeds come back.
+        main.recreate();
+        settle();
     }
 
     @Test

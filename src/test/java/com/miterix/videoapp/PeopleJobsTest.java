@@ -51,6 +51,7 @@ import com.miterix.module_main.ui.fragment.StarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class PeopleJobsTest extends AppTestCase {
         String first = video("第一条"), second = video("第二条");
         api().like(body("videoId", first)).blockingFirst();
         String name = LoginUtil.getNickname();
-        member();
+        String viewer = member();
         UserPageActivity page = userPage(b);
         assertEquals(name, text(page, R.id.tv_name));
         assertEquals("ID:" + b, text(page, R.id.tv_id));
@@ -97,6 +98,19 @@ public class PeopleJobsTest extends AppTestCase {
         await(() -> list(second, first).equals(ids(grid(page, 0))));
         click(page.findViewById(R.id.tv_tab_3));
         await(() -> list(first).equals(ids(grid(page, 1))));
+
+        // Back on the page, its works are loaded again, so one posted meanwhile shows.
+        ActivityController<UserPageActivity> screen = launch(UserPageActivity.class, "memberId", b);
+        await(() -> list(second, first).equals(ids(grid(screen.get(), 0))));
+        settle();
+        signInAs(b);
+        String third = video("第三条");
+        signInAs(viewer);
+        screen.pause().resume();
+        await(() -> list(third, second, first).equals(ids(grid(screen.get(), 0))));
+        // Recreated, as after a rotation, the page shows them again.
+        screen.recreate();
+        await(() -> list(third, second, first).equals(ids(grid(screen.get(), 0))));
     }
 
     @Test

@@ -173,6 +173,13 @@ public class ProfileJobsTest extends AppTestCase {
         await(() -> "女".equals(text(edit, R.id.tv_gender)));
         assertEquals(2, self().getGender());
 
+        // February of the year shown at first, 2020, has 29 days.
+        click(edit.findViewById(R.id.rl_age));
+        spin((WheelView) dialogView(R.id.wheelView2), 1);
+        ((WheelView) dialogView(R.id.wheelView3)).setCurrentItem(30);
+        click(dialogView(R.id.sure_tv));
+        await(() -> "2020-02-29".equals(text(edit, R.id.tv_age)));
+
         click(edit.findViewById(R.id.rl_age));
         ((WheelView) dialogView(R.id.wheelView1)).setCurrentItem(100);
         ((WheelView) dialogView(R.id.wheelView2)).setCurrentItem(2);

@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.gson.Gson;
 import com.hjq.bar.TitleBar;
 import com.miterix.library_common.bean.VideoCoverBean;
@@ -161,7 +162,8 @@ public class VideoJobsTest extends AppTestCase {
         assertEquals("星河", result.getStringExtra("search_content"));
         assertEquals(Arrays.asList("星河"), tags(search));
 
-        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, result).setup().get();
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class, result).setup();
+        SearchResultActivity found = screen.get();
         RecyclerView videos = found.findViewById(R.id.rv_video);
         await(() -> rows(videos) >= 2);
         settle();
@@ -175,6 +177,20 @@ public class VideoJobsTest extends AppTestCase {
         settle();
         assertEquals("星河", users.getChildAt(0).<TextView>findViewById(R.id.tv_nickname).getText().toString());
         assertEquals("关注", users.getChildAt(0).<TextView>findViewById(R.id.tv_status).getText().toString());
+
+        // Recreated, as after a rotation, the result lists come back for the same search.
+        screen.recreate();
+        RecyclerView again = screen.get().findViewById(R.id.rv_video);
+        await(() -> rows(again) >= 2);
+        settle();
+        assertEquals("星河", again.getChildAt(0).<TextView>findViewById(R.id.tv_name).getText().toString());
+
+        // A later page of videos that fails leaves load-more failed, to be tried again.
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) again.getAdapter();
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        LoginUtil.logout();
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
     }
 
     // ******************* rules and error paths *******************

@@ -27,20 +27,20 @@ public class AwardAdapter extends BaseQuickAdapter<MyStarBean.ListDTO, BaseViewH
         // only case that shows tv_kf.
         switch (item.getType()) {
             case 0:
-                // Only the part of createAt before the first "+" reaches TimeAgoUtils; a value
-                // without "+" makes indexOf return -1 and substring throw.
+                // Only the first 23 characters of createAt, yyyy-MM-dd'T'HH:mm:ss.SSS, reach
+                // TimeAgoUtils; the offset after them is cut off.
                 holder.setText(R.id.tv_xb, item.getNum() + "星币")
-                        .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreateAt().substring(0, item.getCreateAt().indexOf("+"))))
+                        .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreateAt().substring(0, 23)))
                         .setGone(R.id.tv_kf, true);
                 break;
             case 1:
                 holder.setText(R.id.tv_xb, item.getNum() + "星光")
-                        .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreateAt().substring(0, item.getCreateAt().indexOf("+"))))
+                        .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreateAt().substring(0, 23)))
                         .setGone(R.id.tv_kf, true);
                 break;
             case 2:
                 holder.setText(R.id.tv_xb, item.getName())
-                        .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreateAt().substring(0, item.getCreateAt().indexOf("+"))))
+                        .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreateAt().substring(0, 23)))
                         .setGone(R.id.tv_kf, false);
                 break;
         }

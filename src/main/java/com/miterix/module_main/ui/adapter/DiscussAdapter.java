@@ -55,12 +55,12 @@ public class DiscussAdapter extends BaseQuickAdapter<DiscussBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder holder, DiscussBean item) {
         // tv_add is hidden when commentNum is 3 or less, so 5 shows it and 3 hides it. createdAt
-        // is cut before the first "+", and a value without "+" throws.
+        // is cut to its first 23 characters, dropping the offset.
         holder.setText(R.id.tv_name, item.getNickname())
                 .setText(R.id.tv_content, item.getContent())
                 .setText(R.id.tv_love_num, item.getLikeNum() + "")
                 .setGone(R.id.tv_add, item.getCommentNum() <= 3)
-                .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreatedAt().substring(0, item.getCreatedAt().indexOf("+"))));
+                .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreatedAt().substring(0, 23)));
         AppCompatImageView imageView = holder.getView(R.id.iv_icon);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ease_default_avatar);

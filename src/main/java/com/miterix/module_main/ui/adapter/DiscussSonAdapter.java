@@ -41,14 +41,14 @@ public class DiscussSonAdapter extends BaseQuickAdapter<DiscussBean, BaseViewHol
     @Override
     protected void convert(BaseViewHolder holder, DiscussBean item) {
         // tv_hf and tv_reply_nickname are hidden together when replyNickname is empty. createdAt
-        // must contain "+", or substring throws.
+        // is cut to its first 23 characters, dropping the offset.
         holder.setText(R.id.tv_name, item.getNickname())
                 .setGone(R.id.tv_hf, StringUtils.isEmpty(item.getReplyNickname()))
                 .setGone(R.id.tv_reply_nickname, StringUtils.isEmpty(item.getReplyNickname()))
                 .setText(R.id.tv_reply_nickname, item.getReplyNickname())
                 .setText(R.id.tv_content, item.getContent())
                 .setText(R.id.tv_love_num, item.getLikeNum() + "")
-                .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreatedAt().substring(0, item.getCreatedAt().indexOf("+"))));
+                .setText(R.id.tv_time, TimeAgoUtils.format(item.getCreatedAt().substring(0, 23)));
         AppCompatImageView ivLove = holder.getView(R.id.iv_love);
         // postLiked 0 shows ic_discuss_love_h; any other value shows ic_discuss_love_n.
         ivLove.setImageResource(item.getPostLiked() == 0 ? R.drawable.ic_discuss_love_h : R.drawable.ic_discuss_love_n);

@@ -29,12 +29,14 @@ public class NewsAdapter extends BaseQuickAdapter<NewsConversationBean, BaseView
     @Override
     protected void convert(BaseViewHolder holder, NewsConversationBean item) {
         // The conversation must have a last message. TXT shows its text and IMAGE shows "图片";
-        // other types leave tv_content with whatever it held.
+        // other types show no preview.
         if (item.getEmConversation().getLastMessage().getType() == EMMessage.Type.TXT) {
             EMTextMessageBody messageBody = (EMTextMessageBody) item.getEmConversation().getLastMessage().getBody();
             holder.setText(R.id.tv_content, messageBody.getMessage());
         } else if (item.getEmConversation().getLastMessage().getType() == EMMessage.Type.IMAGE) {
             holder.setText(R.id.tv_content, "图片");
+        } else {
+            holder.setText(R.id.tv_content, "");
         }
         // The unread badge hides at 0 and otherwise shows the count, so 2 unread shows "2". The
         // time comes from the last message.

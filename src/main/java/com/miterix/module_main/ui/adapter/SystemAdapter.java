@@ -26,10 +26,10 @@ public class SystemAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder>
 
     @Override
     protected void convert(@NonNull BaseViewHolder viewHolder, SystemBean bean) {
-        // updateAt must contain "+". Everything from the "+" onward is cut off before formatting.
-        // Without a "+", indexOf returns -1 and substring throws. A null updateAt throws as well.
+        // Only the first 23 characters, yyyy-MM-dd'T'HH:mm:ss.SSS, are formatted; the offset after
+        // them ("+0800", "-0500" or "Z") is cut off. A null updateAt throws.
         viewHolder.setText(R.id.tv_content, bean.getContent())
-                .setText(R.id.tv_time, TimeAgoUtils.format(bean.getUpdateAt().substring(0,bean.getUpdateAt().indexOf("+"))));
+                .setText(R.id.tv_time, TimeAgoUtils.format(bean.getUpdateAt().substring(0, 23)));
     }
 
 

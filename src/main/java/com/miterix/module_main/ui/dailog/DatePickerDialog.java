@@ -81,6 +81,8 @@ public class DatePickerDialog extends Dialog {
         wheelView3.setAdapter(new PickWheelAdapter(array3));
         // 设置默认
         wheelView1.setCurrentItem(array1.size());
+        // The wheel clamps to the last year, which the day recount must start from.
+        wheelPosition1 = array1.size() - 1;
 
         // A new year can change February's length, so the day list is rebuilt, e.g. index 120
         // (2020) with February gives 29 days.

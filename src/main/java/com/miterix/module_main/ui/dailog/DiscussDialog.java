@@ -365,6 +365,12 @@ public final class DiscussDialog {
                             super.onFailed(code, msg);
                             mDiscussAdapter.getLoadMoreModule().loadMoreFail();
                         }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            mDiscussAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     });
         }
 

@@ -1,5 +1,6 @@
 package com.miterix.module_main.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -59,7 +60,7 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
     private boolean isFirst = true;
     /**
      * Next page to request. It starts at 1 and is reset to 1 by pull-to-refresh. Every success
-     * handler increments it, even when the page comes back empty.
+     * handler for the page due increments it, even when the page comes back empty.
      */
     private int pageNum = 1;
     /**
@@ -70,8 +71,17 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
     private DiscussDialog.Builder mDiscussDialog;
     private boolean isHome = true;
 
+    /**
+     * For the system, which recreates the fragment with the arguments the other constructor set.
+     */
+    public DisCoverFragment() {
+    }
+
     public DisCoverFragment(String tag) {
         TAG = tag;
+        Bundle arguments = new Bundle();
+        arguments.putString("tag", tag);
+        setArguments(arguments);
     }
 
     @Override
@@ -81,6 +91,7 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
 
     @Override
     protected void initView() {
+        TAG = getArguments().getString("tag");
         setStatusBarTransparent();
         initViewPager();
         initVideoView();
@@ -244,6 +255,9 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
     }
 
     private void getHotList() {
+        // A reply for a page other than the one now due (asked twice, or before a refresh) is
+        // dropped, so no page is added twice or skipped.
+        final int page = pageNum;
         NetWorkManager.getRequest().hotList(pageNum)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity(), Lifecycle.Event.ON_DESTROY)))
@@ -251,6 +265,9 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
                     @Override
                     protected void onSuccess(List<VideoCoverBean> data) {
                         super.onSuccess(data);
+                        if (page != pageNum) {
+                            return;
+                        }
                         // Page 1 clears the list and re-arms isFirst, so both the first load and a
                         // refresh start playback at item 0.
                         if (pageNum == 1) {
@@ -279,6 +296,7 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
     }
 
     private void getAttentionList() {
+        final int page = pageNum;
         NetWorkManager.getRequest().attentionList(pageNum)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity(), Lifecycle.Event.ON_DESTROY)))
@@ -286,22 +304,29 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
                     @Override
                     protected void onSuccess(List<VideoCoverBean> data) {
                         super.onSuccess(data);
+                        if (page != pageNum) {
+                            return;
+                        }
                         // The refresh animation is finished on every page-1 response. Playback
-                        // restarts here only for a refresh; first playback comes from onResume.
+                        // restarts here for a refresh, and starts here when the first page reaches
+                        // the feed on screen; otherwise first playback comes from onResume.
                         if (pageNum == 1) {
                             mVideoList.clear();
                             refreshLayout.finishRefresh();
                         }
-                        // An empty page leaves the list and the adapter untouched.
+                        // An empty later page leaves the list as it was; an empty page 1 has
+                        // cleared it, which the adapter is told of.
                         if (data.size() != 0) {
                             mVideoList.addAll(data);
                             mVideoCoverAdapter.notifyDataSetChanged();
                         }
                         else{
                             isEnd = true;
+                            mVideoCoverAdapter.notifyDataSetChanged();
                         }
-                        if(isRefresh){
+                        if(isRefresh||isFirst&&isHome&&isResumed()){
                             isRefresh = false;
+                            isFirst = false;
                             refreshLayout.finishRefresh();
                             mViewPager.post(() -> {
                                 startPlay(0);
@@ -313,6 +338,7 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
     }
 
     private void getRecommendList() {
+        final int page = pageNum;
         NetWorkManager.getRequest().recommendList(pageNum)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity(), Lifecycle.Event.ON_DESTROY)))
@@ -320,14 +346,19 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
                     @Override
                     protected void onSuccess(List<VideoCoverBean> data) {
                         super.onSuccess(data);
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             mVideoList.clear();
                             refreshLayout.finishRefresh();
                         }
                         mVideoList.addAll(data);
                         mVideoCoverAdapter.notifyDataSetChanged();
-                        if(isRefresh){
+                        // As in getAttentionList: a refresh, or the first page on the feed shown.
+                        if(isRefresh||isFirst&&isHome&&isResumed()){
                             isRefresh = false;
+                            isFirst = false;
                             refreshLayout.finishRefresh();
                             mViewPager.post(() -> {
                                 startPlay(0);
@@ -378,9 +409,10 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
     public void onResume() {
         super.onResume();
         L.d(TAG, "onResume");
-        // First-time playback for the attention and recommend feeds. "dcf2" is excluded because
-        // getHotList starts its own first playback.
-        if (isFirst&&!"dcf2".equals(TAG)&&isHome) {
+        // First-time playback for the attention and recommend feeds, once their first page is in;
+        // one that arrives later starts it itself. "dcf2" is excluded because getHotList starts
+        // its own first playback.
+        if (isFirst&&!"dcf2".equals(TAG)&&isHome&&!mVideoList.isEmpty()) {
             mViewPager.post(() -> startPlay(0));
             isFirst = false;
             mVideoView.resume();

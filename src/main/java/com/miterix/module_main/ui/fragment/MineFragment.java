@@ -299,7 +299,7 @@ public class MineFragment extends MyFragment<MainActivity> {
             // The crop size is the shorter screen side, so 1080x2340 gives 1080.
             int size = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
             CropOptions cropOptions = new CropOptions.Builder()
-                    .setOutputX(size).setOutputX(size)
+                    .setOutputX(size).setOutputY(size)
                     .setWithOwnCrop(true).create();
             getTakePhoto().onPickFromGalleryWithCrop(uri, cropOptions);
         } else if (id == R.id.tv_attention || id == R.id.tv_gz) {

@@ -1,5 +1,6 @@
 package com.miterix.module_main.ui.fragment;
 
+import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,13 +44,22 @@ public class SearchUserFragment extends MyFragment<SearchResultActivity> {
      * Next page to request; starts at 1 and rises only after a successful response.
      */
     private int pageNum = 1;
-    private final String searchContent;
+    private String searchContent;
+
+    /**
+     * For the system, which recreates the fragment with the arguments the other constructor set.
+     */
+    public SearchUserFragment() {
+    }
 
     /**
      * The search text is fixed here, so a different query needs a new fragment.
      */
     public SearchUserFragment(String searchContent) {
         this.searchContent = searchContent;
+        Bundle arguments = new Bundle();
+        arguments.putString("searchContent", searchContent);
+        setArguments(arguments);
     }
 
     @Override
@@ -59,6 +69,7 @@ public class SearchUserFragment extends MyFragment<SearchResultActivity> {
 
     @Override
     protected void initView() {
+        searchContent = getArguments().getString("searchContent");
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_search, null);
         rvSearchUser.setLayoutManager(new LinearLayoutManager(getActivity()));
         mUserListAdapter = new UserListAdapter(R.layout.item_defriend, getActivity());
@@ -164,6 +175,12 @@ public class SearchUserFragment extends MyFragment<SearchResultActivity> {
                     protected void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
                         // pageNum is left unchanged, so a retry asks for the same page.
+                        mUserListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mUserListAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });

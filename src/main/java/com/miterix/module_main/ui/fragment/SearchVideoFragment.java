@@ -1,6 +1,7 @@
 package com.miterix.module_main.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -40,10 +41,19 @@ public class SearchVideoFragment extends MyFragment<SearchResultActivity> {
      * Next page to request; starts at 1.
      */
     private int pageNum = 1;
-    private final String searchContent;
+    private String searchContent;
+
+    /**
+     * For the system, which recreates the fragment with the arguments the other constructor set.
+     */
+    public SearchVideoFragment() {
+    }
 
     public SearchVideoFragment(String searchContent) {
         this.searchContent = searchContent;
+        Bundle arguments = new Bundle();
+        arguments.putString("searchContent", searchContent);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,6 +63,7 @@ public class SearchVideoFragment extends MyFragment<SearchResultActivity> {
 
     @Override
     protected void initView() {
+        searchContent = getArguments().getString("searchContent");
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // With GAP_HANDLING_NONE the grid does not move items between columns to close gaps.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -115,6 +126,19 @@ public class SearchVideoFragment extends MyFragment<SearchResultActivity> {
                         // Advances after every success, even an empty page: after pages 1 and 2
                         // the next request is page 3.
                         pageNum++;
+                    }
+
+                    @Override
+                    protected void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
+                        // pageNum is left unchanged, so a retry asks for the same page.
+                        mSearchVideoListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mSearchVideoListAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }

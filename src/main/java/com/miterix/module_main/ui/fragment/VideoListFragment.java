@@ -1,6 +1,7 @@
 package com.miterix.module_main.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -54,17 +55,33 @@ public class VideoListFragment extends MyFragment<MyActivity> {
     private AppCompatTextView tvContent;
 
     /**
+     * For the system, which recreates the fragment with the arguments the other constructors set.
+     */
+    public VideoListFragment() {
+    }
+
+    /**
      * likeAllow stays 1 here, so tab 2 always loads.
      */
     public VideoListFragment(int tab, String memberId) {
         this.tab = tab;
         this.memberId = memberId;
+        keepArguments();
     }
 
     public VideoListFragment(int tab, String memberId, int likeAllow) {
         this.tab = tab;
         this.memberId = memberId;
         this.likeAllow = likeAllow;
+        keepArguments();
+    }
+
+    private void keepArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putInt("tab", tab);
+        arguments.putString("memberId", memberId);
+        arguments.putInt("likeAllow", likeAllow);
+        setArguments(arguments);
     }
 
     @Override
@@ -74,6 +91,9 @@ public class VideoListFragment extends MyFragment<MyActivity> {
 
     @Override
     protected void initView() {
+        tab = getArguments().getInt("tab");
+        memberId = getArguments().getString("memberId");
+        likeAllow = getArguments().getInt("likeAllow");
         rvVideoList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         // The shared empty_search layout is reused with a video image and its own text, and the
@@ -117,13 +137,12 @@ public class VideoListFragment extends MyFragment<MyActivity> {
     }
 
     /**
-     * Runs on every resume with the current pageNum. The first resume loads page 1, and a later
-     * resume loads page 2 and appends it instead of reloading.
+     * Every resume reloads from page 1, so changes made on another screen show.
      */
     @Override
     public void onResume() {
         super.onResume();
-        getListData();
+        setRefresh();
     }
 
     /**
@@ -161,7 +180,9 @@ public class VideoListFragment extends MyFragment<MyActivity> {
     //秘密作品
     private void memberPrivateList() {
         // Private works. Page 1 replaces the list, an empty later page ends paging, and pageNum
-        // rises after every success.
+        // rises after every success. A reply for a page no longer due (one asked for before a
+        // refresh) is dropped.
+        final int page = pageNum;
         NetWorkManager.getRequest().memberPrivateList(pageNum, memberId)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getAttachActivity(), Lifecycle.Event.ON_DESTROY)))
@@ -169,6 +190,9 @@ public class VideoListFragment extends MyFragment<MyActivity> {
                     @Override
                     protected void onSuccess(List<VideoCoverBean> data) {
                         super.onSuccess(data);
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             mVideoListAdapter.getLoadMoreModule().setAutoLoadMore(true);
                             mVideoListAdapter.setList(data);
@@ -193,6 +217,7 @@ public class VideoListFragment extends MyFragment<MyActivity> {
     //点赞作品
     private void memberLikeList() {
         // Same paging as memberPrivateList; reached only when likeAllow is not 0.
+        final int page = pageNum;
         NetWorkManager.getRequest().memberLikeList(pageNum, memberId)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getAttachActivity(), Lifecycle.Event.ON_DESTROY)))
@@ -200,6 +225,9 @@ public class VideoListFragment extends MyFragment<MyActivity> {
                     @Override
                     protected void onSuccess(List<VideoCoverBean> data) {
                         super.onSuccess(data);
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             mVideoListAdapter.getLoadMoreModule().setAutoLoadMore(true);
                             mVideoListAdapter.setList(data);
@@ -221,6 +249,7 @@ public class VideoListFragment extends MyFragment<MyActivity> {
     //公开作品
     private void memberVideoList() {
         // Same paging as memberPrivateList, for public works.
+        final int page = pageNum;
         NetWorkManager.getRequest().memberVideoList(pageNum, memberId)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getAttachActivity(), Lifecycle.Event.ON_DESTROY)))
@@ -228,6 +257,9 @@ public class VideoListFragment extends MyFragment<MyActivity> {
                     @Override
                     protected void onSuccess(List<VideoCoverBean> data) {
                         super.onSuccess(data);
+                        if (page != pageNum) {
+                            return;
+                        }
                         if (pageNum == 1) {
                             mVideoListAdapter.getLoadMoreModule().setAutoLoadMore(true);
                             mVideoListAdapter.setList(data);
