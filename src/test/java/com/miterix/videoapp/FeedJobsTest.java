@@ -199,9 +199,10 @@ public class FeedJobsTest extends AppTestCase {
         // The follow tab is shown before its first page is in; the page starts playing on arrival.
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
-        ActivityController<MainActivity> main = launch(MainActivity.class);
+        ActivityController<MainActivity> main;
         View followTab;
         try {
+            main = launch(MainActivity.class);
             followTab = feed(main.get(), 0);
             io.triggerActions();
         } finally {
