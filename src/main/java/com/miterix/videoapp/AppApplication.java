@@ -89,7 +89,7 @@ public class AppApplication extends BaseApplication {
             // real caller starts past them.
             int index = 2;
             // If every frame is skipped, the loop ends without logging anything.
-            while (trace.length > index && index < trace.length) {
+            while (index < trace.length) {
                 int currentLine = trace[index].getLineNumber();// 获取调用 Toast 地方代码的行数
                 String className = trace[index].getClassName();// 获取调用 Toast 地方代码的类名
                 // A line number of zero or less means no source position is known, and frames of

@@ -106,7 +106,7 @@ public class RewardJobsTest extends AppTestCase {
         }
         LotteryBean other = rain.get(otherAt);
         NetWorkManager.getRequest().finishLottery(HttpUtil.getFormRequestBody(form("ids", prizeAt + "," + otherAt))).blockingFirst();
-        MyStarBean mine = NetWorkManager.getRequest().myStartList(1).blockingFirst().getData();
+        MyStarBean mine = NetWorkManager.getRequest().myStarList(1).blockingFirst().getData();
         MyStarBean.ListDTO prize = mine.getList().stream().filter(p -> p.getType() == 2).findFirst().get();
 
         LotteryActivity lottery = open(LotteryActivity.class);
@@ -270,7 +270,7 @@ public class RewardJobsTest extends AppTestCase {
     private static List<MyStarBean.ListDTO> prizes() {
         List<MyStarBean.ListDTO> all = new ArrayList<>();
         for (int page = 1; ; page++) {
-            List<MyStarBean.ListDTO> list = NetWorkManager.getRequest().myStartList(page).blockingFirst().getData().getList();
+            List<MyStarBean.ListDTO> list = NetWorkManager.getRequest().myStarList(page).blockingFirst().getData().getList();
             if (list.isEmpty()) {
                 return all;
             }

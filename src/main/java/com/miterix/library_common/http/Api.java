@@ -255,7 +255,7 @@ public interface Api {
 
     //我中奖的活动
     @GET("/mall-social/star/list")
-    Observable<ResponseModel<MyStarBean>> myStartList(@Query("pageNum") int pageNum);
+    Observable<ResponseModel<MyStarBean>> myStarList(@Query("pageNum") int pageNum);
 
     //举报原因分类
     @GET("/mall-social/report/category")

@@ -61,8 +61,8 @@ public class HttpUtil {
     /**
      * The multipart field name is always "fileName"; the server reads the file under that key.
      */
-    public static MultipartBody.Part getMultipartBody(File fileName) {
-        return MultipartBody.Part.createFormData("fileName", fileName.getName(), getRequestBody(fileName));
+    public static MultipartBody.Part getMultipartBody(File file) {
+        return MultipartBody.Part.createFormData("fileName", file.getName(), getRequestBody(file));
     }
 
     private static TreeMap<String, String> getMap(String key, String value) {
@@ -125,22 +125,22 @@ public class HttpUtil {
         // A null map gives an empty body. Values that are neither String nor Number are skipped.
         // String values are percent-encoded as UTF-8, and their spaces become "+". Example:
         // {a:"x y&z", n:3} gives "a=x+y%26z&n=3", with pairs in the map's iteration order.
-        String BODY = "";
+        String body = "";
         if (params == null) {
-            return BODY;
+            return body;
         }
         for (String key : params.keySet()) {
             Object value = params.get(key);
             if (value instanceof String) {
-                BODY += "&" + key + "=" + Uri.encode((String) value, " ");
+                body += "&" + key + "=" + Uri.encode((String) value, " ");
             } else if (value instanceof Number) {
-                BODY += "&" + key + "=" + value;
+                body += "&" + key + "=" + value;
             }
         }
         // Strips the leading "&" that the loop adds before the first pair.
-        if (BODY.length() > 0) {
-            BODY = BODY.substring(1);
+        if (body.length() > 0) {
+            body = body.substring(1);
         }
-        return BODY.replace(" ", "+");
+        return body.replace(" ", "+");
     }
 }

@@ -97,7 +97,7 @@ public class NetWorkManager {
     private Interceptor getRequestHeader() {
         // This runs on every request, so a token change after login applies without rebuilding the
         // client. addHeader appends, so a header already set on a call is sent twice.
-        Interceptor addRequestHeader = chain -> {
+        return chain -> {
             Request request = chain.request();
             //获取 请求原始的Builder方法
             Request.Builder builder = request.newBuilder();
@@ -113,7 +113,6 @@ public class NetWorkManager {
 
             return chain.proceed(newRequest);
         };
-        return addRequestHeader;
     }
 
 

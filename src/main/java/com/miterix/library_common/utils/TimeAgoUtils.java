@@ -29,7 +29,7 @@ public class TimeAgoUtils {
         // DateTimeParseException propagates to the caller.
         LocalDateTime localDateTime = LocalDateTime.parse(createTime, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS"));
         // 加8小时偏移
-        Long timestamp = getTimestampOfDateTime(localDateTime) + 8 * 60 * 60 * 1000;
+        long timestamp = getTimestampOfDateTime(localDateTime) + 8 * ONE_HOUR;
         return formatLong(timestamp);
     }
 
@@ -93,7 +93,6 @@ public class TimeAgoUtils {
      * @return 时间戳
      */
     public static long getTimestampOfDateTime(LocalDateTime localDateTime) {
-        long instant = localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        return instant;
+        return localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 }

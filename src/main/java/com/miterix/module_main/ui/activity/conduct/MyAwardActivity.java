@@ -66,7 +66,7 @@ public class MyAwardActivity extends MyActivity {
     }
 
     private void getAwardData() {
-        NetWorkManager.getRequest().myStartList(pageNum)
+        NetWorkManager.getRequest().myStarList(pageNum)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(getActivity(),
