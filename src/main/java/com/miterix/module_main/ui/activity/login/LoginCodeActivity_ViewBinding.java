@@ -54,8 +54,8 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         // dropped, so a double tap does not run onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
@@ -63,8 +63,8 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         clickTvNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_user, "field 'tvAgreementUser' and method 'onClick'");
@@ -72,8 +72,8 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         clickTvAgreementUser = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_privacy, "field 'tvAgreementPrivacy' and method 'onClick'");
@@ -81,8 +81,8 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         clickTvAgreementPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_cmcc, "field 'tvAgreementCmcc' and method 'onClick'");
@@ -90,8 +90,8 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
         clickTvAgreementCmcc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", AppCompatCheckBox.class);

@@ -51,8 +51,8 @@ public class LoginPwActivity_ViewBinding implements Unbinder {
         // dropped, so a fast double tap starts at most one login.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", AppCompatCheckBox.class);
@@ -62,40 +62,40 @@ public class LoginPwActivity_ViewBinding implements Unbinder {
         clickTvCodeLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_forget, "method 'onClick'");
         clickTvForget = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_user, "method 'onClick'");
         clickTvAgreementUser = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_privacy, "method 'onClick'");
         clickTvAgreementPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_cmcc, "method 'onClick'");
         clickTvAgreementCmcc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }

@@ -44,32 +44,32 @@ public class LoginSetPwActivity_ViewBinding implements Unbinder {
         // dropped, so a fast double tap sends one password request.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_user, "method 'onClick'");
         clickTvAgreementUser = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_privacy, "method 'onClick'");
         clickTvAgreementPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agreement_cmcc, "method 'onClick'");
         clickTvAgreementCmcc = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }

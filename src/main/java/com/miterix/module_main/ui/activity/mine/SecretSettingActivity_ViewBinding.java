@@ -18,11 +18,11 @@ import com.miterix.module_main.R;
 public class SecretSettingActivity_ViewBinding implements Unbinder {
   private SecretSettingActivity target;
 
-  private View view1416;
+  private View viewRlSettingDefriend;
 
-  private View view1417;
+  private View viewRlSettingLove;
 
-  private View view1415;
+  private View viewRlSettingLink;
 
   @UiThread
   public SecretSettingActivity_ViewBinding(SecretSettingActivity target) {
@@ -37,7 +37,7 @@ public class SecretSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_setting_defriend, "method 'onClick'");
-    view1416 = view;
+    viewRlSettingDefriend = view;
     // The debouncing listener ignores further clicks until the main thread runs again. This stops
     // a quick double tap from acting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class SecretSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_love, "method 'onClick'");
-    view1417 = view;
+    viewRlSettingLove = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SecretSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_link, "method 'onClick'");
-    view1415 = view;
+    viewRlSettingLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class SecretSettingActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Clearing the listeners drops their hold on the activity.
-    view1416.setOnClickListener(null);
-    view1416 = null;
-    view1417.setOnClickListener(null);
-    view1417 = null;
-    view1415.setOnClickListener(null);
-    view1415 = null;
+    viewRlSettingDefriend.setOnClickListener(null);
+    viewRlSettingDefriend = null;
+    viewRlSettingLove.setOnClickListener(null);
+    viewRlSettingLove = null;
+    viewRlSettingLink.setOnClickListener(null);
+    viewRlSettingLink = null;
   }
 }

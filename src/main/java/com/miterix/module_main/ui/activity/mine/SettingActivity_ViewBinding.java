@@ -18,13 +18,13 @@ import com.miterix.module_main.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view1422;
+  private View viewRlSettingSafe;
 
-  private View view1423;
+  private View viewRlSettingSecret;
 
-  private View view1421;
+  private View viewRlSettingSelf;
 
-  private View view1419;
+  private View viewRlSettingQuit;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -38,7 +38,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_setting_safe, "method 'onClick'");
-    view1422 = view;
+    viewRlSettingSafe = view;
     // The debouncing listener ignores repeat clicks until the main thread runs again. This keeps a
     // double tap from opening two screens or logging out twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_secret, "method 'onClick'");
-    view1423 = view;
+    viewRlSettingSecret = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_self, "method 'onClick'");
-    view1421 = view;
+    viewRlSettingSelf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_setting_quit, "method 'onClick'");
-    view1419 = view;
+    viewRlSettingQuit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,13 +82,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Removing each listener and nulling each field means the bound views no longer keep the
     // activity reachable after unbinding.
-    view1422.setOnClickListener(null);
-    view1422 = null;
-    view1423.setOnClickListener(null);
-    view1423 = null;
-    view1421.setOnClickListener(null);
-    view1421 = null;
-    view1419.setOnClickListener(null);
-    view1419 = null;
+    viewRlSettingSafe.setOnClickListener(null);
+    viewRlSettingSafe = null;
+    viewRlSettingSecret.setOnClickListener(null);
+    viewRlSettingSecret = null;
+    viewRlSettingSelf.setOnClickListener(null);
+    viewRlSettingSelf = null;
+    viewRlSettingQuit.setOnClickListener(null);
+    viewRlSettingQuit = null;
   }
 }

@@ -19,14 +19,14 @@ import com.miterix.module_main.R;
 public class UpVideoActivity_ViewBinding implements Unbinder {
     private UpVideoActivity target;
 
-    private View view2131296535;
-    private View view2131296567;
-    private View view2131296566;
-    private View view2131296568;
-    private View view2131296347;
-    private View view2131296346;
-    private View view2131296560;
-    private View view2131296345;
+    private View viewIvCover;
+    private View viewTvOpen;
+    private View viewTvCoterie;
+    private View viewTvHide;
+    private View viewRlLocation;
+    private View viewRlShopAddress;
+    private View viewTvUp;
+    private View viewTvCover;
 
     /**
      * Uses the window's decor view as the root, so every id below must be in the activity's
@@ -44,7 +44,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
         // castView throws if the view has a different type.
         view = Utils.findRequiredView(source, R.id.iv_cover, "field 'ivCover' and method 'onClick'");
         target.ivCover = Utils.castView(view, R.id.iv_cover, "field 'ivCover'", AppCompatImageView.class);
-        view2131296535 = view;
+        viewIvCover = view;
         // The debouncing listener drops repeated taps that come too quickly, so onClick does not
         // run twice for one quick double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
         target.tvOpen = Utils.castView(view, R.id.tv_open, "field 'tvOpen'", AppCompatTextView.class);
-        view2131296567 = view;
+        viewTvOpen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_coterie, "field 'tvCoterie' and method 'onClick'");
         target.tvCoterie = Utils.castView(view, R.id.tv_coterie, "field 'tvCoterie'", AppCompatTextView.class);
-        view2131296566 = view;
+        viewTvCoterie = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_hide, "field 'tvHide' and method 'onClick'");
         target.tvHide = Utils.castView(view, R.id.tv_hide, "field 'tvHide'", AppCompatTextView.class);
-        view2131296568 = view;
+        viewTvHide = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
         // Click-only views get no field on the target. They are still kept here so unbind can
         // remove their listeners.
         view = Utils.findRequiredView(source, R.id.rl_location, "method 'onClick'");
-        view2131296347 = view;
+        viewRlLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_shop_address, "method 'onClick'");
-        view2131296346 = view;
+        viewRlShopAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_up, "method 'onClick'");
-        view2131296560 = view;
+        viewTvUp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cover, "method 'onClick'");
-        view2131296345 = view;
+        viewTvCover = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -137,21 +137,21 @@ public class UpVideoActivity_ViewBinding implements Unbinder {
         target.tvUrl = null;
         target.tvAddress = null;
 
-        view2131296535.setOnClickListener(null);
-        view2131296535 = null;
-        view2131296567.setOnClickListener(null);
-        view2131296567 = null;
-        view2131296566.setOnClickListener(null);
-        view2131296566 = null;
-        view2131296568.setOnClickListener(null);
-        view2131296568 = null;
-        view2131296347.setOnClickListener(null);
-        view2131296347 = null;
-        view2131296346.setOnClickListener(null);
-        view2131296346 = null;
-        view2131296560.setOnClickListener(null);
-        view2131296560 = null;
-        view2131296345.setOnClickListener(null);
-        view2131296345 = null;
+        viewIvCover.setOnClickListener(null);
+        viewIvCover = null;
+        viewTvOpen.setOnClickListener(null);
+        viewTvOpen = null;
+        viewTvCoterie.setOnClickListener(null);
+        viewTvCoterie = null;
+        viewTvHide.setOnClickListener(null);
+        viewTvHide = null;
+        viewRlLocation.setOnClickListener(null);
+        viewRlLocation = null;
+        viewRlShopAddress.setOnClickListener(null);
+        viewRlShopAddress = null;
+        viewTvUp.setOnClickListener(null);
+        viewTvUp = null;
+        viewTvCover.setOnClickListener(null);
+        viewTvCover = null;
     }
 }
