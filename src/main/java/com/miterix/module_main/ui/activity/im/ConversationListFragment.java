@@ -80,7 +80,7 @@ public class ConversationListFragment extends EaseConversationListFragment {
             }
 
             @Override
-            public void onMessageChanged(EMMessage emMessage, Object o) {
+            public void onMessageChanged(EMMessage emMessage, Object change) {
                 //消息状态变动
             }
         });

@@ -92,9 +92,9 @@ public class EaseChatActivity extends MyActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // On failure the error is only logged, and the title text is not set.
-                L.d(s);
+                L.d(message);
             }
         });
     }

@@ -123,16 +123,13 @@ public class LoginPwActivity extends MyActivity {
             finish();
         } else if (id == R.id.tv_forget) {
             //忘记密码
-            String[] values = new String[]{"tab", "forget"};
-            startActivity(PhoneNumActivity.class, values);
+            startActivity(PhoneNumActivity.class, new String[]{"tab", "forget"});
         } else if (id == R.id.tv_agreement_user) {
             //用户服务协议
-            String[] values1 = new String[]{"EXTRA_URL", "http://agreements.example/user-agreement.html"};
-            startActivity(WebViewActivity.class, values1);
+            startActivity(WebViewActivity.class, new String[]{"EXTRA_URL", "http://agreements.example/user-agreement.html"});
         } else if (id == R.id.tv_agreement_privacy) {
             //隐私政策
-            String[] values2 = new String[]{"EXTRA_URL", "http://agreements.example/privacy-policy.html"};
-            startActivity(WebViewActivity.class, values2);
+            startActivity(WebViewActivity.class, new String[]{"EXTRA_URL", "http://agreements.example/privacy-policy.html"});
         } else if (id == R.id.tv_agreement_cmcc) {
             //运营商服务协议
         }

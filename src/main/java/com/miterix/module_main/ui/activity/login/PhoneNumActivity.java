@@ -89,7 +89,7 @@ public class PhoneNumActivity extends MyActivity {
                 return;
             }
 
-            resetPasswd();
+            sendCode();
 
         } else if (i == R.id.tv_pw_login) {
             startActivity(LoginPwActivity.class);
@@ -108,7 +108,7 @@ public class PhoneNumActivity extends MyActivity {
         }
     }
 
-    private void resetPasswd() {
+    private void sendCode() {
         NetWorkManager.getRequest()
                 .sendPhoneCode(etPhone.getText().toString(), !"forget".equals(tab) ? "auth" : "forget")
                 .compose(SchedulerProvider.getInstance().applySchedulers())

@@ -60,9 +60,9 @@ public class DefriendActivity extends MyActivity {
         mDefriendAdapter.getLoadMoreModule().setOnLoadMoreListener(this::blacklist);
     }
 
-    private void blackDel(String imAccount, int position){
+    private void blackDel(String memberId, int position){
         Map<String, Object> paraMap=new ArrayMap<>();
-        paraMap.put("memberId",imAccount);
+        paraMap.put("memberId",memberId);
         NetWorkManager.getRequest().blackDel(HttpUtil.getFormRequestBody(paraMap))
                 .compose(SchedulerProvider.getInstance().<JsonObject>applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity(), Lifecycle.Event.ON_DESTROY)))

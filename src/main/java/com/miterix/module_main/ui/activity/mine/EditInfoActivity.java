@@ -129,7 +129,7 @@ public class EditInfoActivity extends MyActivity {
                     // Reads the icon that setIcon just stored, so it must stay after that call.
                     EMClient.getInstance().userInfoManager().updateOwnInfoByAttribute(EMUserInfo.EMUserInfoType.AVATAR_URL, LoginUtil.getIcon(), null);
                     Map<String, Object> paraMap = new ArrayMap<>();
-                    paraMap.put("icon", (String) msg.obj);
+                    paraMap.put("icon", msg.obj);
                     updateUserInfo(paraMap);
                 }
             }
@@ -158,7 +158,7 @@ public class EditInfoActivity extends MyActivity {
                     @Override
                     protected void onSuccess(UserInfo data) {
                         userInfo = data;
-                        Glide.with(EditInfoActivity.this.getActivity()).load(data.getIcon()).placeholder(R.drawable.ease_default_avatar).into(ivIcon);
+                        Glide.with(getActivity()).load(data.getIcon()).placeholder(R.drawable.ease_default_avatar).into(ivIcon);
                         tvNickname.setText(data.getNickname());
                         // Shows only whether a signature exists, not its text.
                         tvIntroduce.setText(StringUtils.isEmpty(data.getPersonalizedSignature()) ? "待填写" : "已填写");
@@ -267,7 +267,7 @@ public class EditInfoActivity extends MyActivity {
                         if (StringUtils.isEmpty(fileUpBean.getUrl()) || StringUtils.isEmpty(fileUpBean.getContentType())) {
                             return;
                         }
-                        uploadFile3(fileUpBean);
+                        uploadFile(fileUpBean);
 
                     }
                 });
@@ -276,7 +276,7 @@ public class EditInfoActivity extends MyActivity {
     /**
      * 上传文件
      */
-    private void uploadFile3(FileUpBean fileUpBean) {
+    private void uploadFile(FileUpBean fileUpBean) {
         // The image is PUT to the whole presigned URL, signature included; put() saves the part
         // before '?' as the icon.
         putImg(fileUpBean.getUrl(), fileUpBean.getContentType());

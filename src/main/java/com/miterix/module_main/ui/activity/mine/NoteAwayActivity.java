@@ -93,7 +93,7 @@ public class NoteAwayActivity extends MyActivity {
         // The countdown starts only after the server confirms the code was sent, not on the tap
         // itself.
         if (id == R.id.cv_code) {
-            resetPasswd();
+            sendCode();
         } else if (id == R.id.tv_next) {
             if (!StringUtils.isEmpty(tab) && tab.equals("forget")) {
                 startActivity(LoginSetPwActivity.class,
@@ -155,7 +155,7 @@ public class NoteAwayActivity extends MyActivity {
      * Requests an "auth" SMS code for phoneNum. A failed request leaves the countdown idle, so the
      * user can tap again.
      */
-    private void resetPasswd() {
+    private void sendCode() {
         NetWorkManager.getRequest().sendPhoneCode(phoneNum, "auth")
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getActivity(), Lifecycle.Event.ON_DESTROY)))

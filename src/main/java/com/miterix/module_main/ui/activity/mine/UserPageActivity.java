@@ -210,13 +210,13 @@ public class UserPageActivity extends MyActivity {
     AppCompatImageView ivUserBack;
 
     private void setCurrentTab(int position) {
-        Drawable drawable2 = getResources().getDrawable(R.drawable.img_suo_h);
+        Drawable highlightedLock = getResources().getDrawable(R.drawable.img_suo_h);
         // setCompoundDrawables draws nothing without bounds, so each lock icon gets its intrinsic
         // size first.
-        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+        highlightedLock.setBounds(0, 0, highlightedLock.getMinimumWidth(), highlightedLock.getMinimumHeight());
 
-        Drawable drawable3 = getResources().getDrawable(R.drawable.img_suo_n);
-        drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
+        Drawable plainLock = getResources().getDrawable(R.drawable.img_suo_n);
+        plainLock.setBounds(0, 0, plainLock.getMinimumWidth(), plainLock.getMinimumHeight());
 
         // Only pager positions 0 and 1 exist; the views named 1 and 3 map to them.
         tabBg1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
@@ -230,7 +230,7 @@ public class UserPageActivity extends MyActivity {
         if (likeAllow == 1) {
             tvTab3.setCompoundDrawables(null, null, null, null);
         } else {
-            tvTab3.setCompoundDrawables(null, null, position == 1 ? drawable2 : drawable3, null);
+            tvTab3.setCompoundDrawables(null, null, position == 1 ? highlightedLock : plainLock, null);
         }
     }
 

@@ -155,8 +155,7 @@ public class CoverSelectActivity extends MyActivity {
     private Bitmap getCoverBitmap(long particularTime) {
         // CLOSEST_SYNC returns the nearest key frame, so the cover can differ slightly from the
         // scrubbed position. The result may be null.
-        Bitmap bm = mediaMetadataRetriever.getFrameAtTime(particularTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        return bm;
+        return mediaMetadataRetriever.getFrameAtTime(particularTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
     }
 
     @Override
@@ -173,7 +172,7 @@ public class CoverSelectActivity extends MyActivity {
         // only here.
         try {
             mediaMetadataRetriever.release();
-        } catch (java.io.IOException ignored) {
+        } catch (IOException ignored) {
             // Since API 29 release() declares IOException; there is nothing left to release then.
         }
     }

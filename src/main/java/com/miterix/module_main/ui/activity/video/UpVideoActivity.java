@@ -110,7 +110,7 @@ public class UpVideoActivity extends MyActivity {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(getActivity(), Uri.parse(videoPath));    // videoPath 本地视频的路径
         // The time is in microseconds, so 1 asks for a frame at the very start of the video.
-        bpCover = media.getFrameAtTime(1, 2);    // 取视频开头的一帧作为封面
+        bpCover = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);    // 取视频开头的一帧作为封面
         try {
             media.release();
         } catch (IOException ignored) {
@@ -325,7 +325,7 @@ public class UpVideoActivity extends MyActivity {
      * elsewhere replaces the frame and rewrites the same file, so imgPath is unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getType(CoverBitmapBean bitmapBean) {
+    public void onCoverSelected(CoverBitmapBean bitmapBean) {
         bpCover = bitmapBean.getBitmap();
         imgPath = getFile(bpCover).getPath();// 封面图片的本地路径
         ivCover.setImageBitmap(bpCover);
@@ -346,9 +346,9 @@ public class UpVideoActivity extends MyActivity {
      */
     public File getFile(Bitmap bitmap){
         // 存储 Bitmap 的文件路径
-        File file01 = new File(getFilesDir(), "cover.png");
+        File file = new File(getFilesDir(), "cover.png");
         // 得到文件io流, closed on every path
-        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file01))) {
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // 把bitmap 存储成指定格式
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             // 刷新数据流
@@ -356,6 +356,6 @@ public class UpVideoActivity extends MyActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file01;
+        return file;
     }
 }

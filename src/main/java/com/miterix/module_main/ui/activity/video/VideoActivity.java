@@ -185,7 +185,7 @@ public class VideoActivity extends MyActivity {
             if (viewHolder.mPosition != position)
                 continue;
             mVideoView.release();
-            VideoUtils.removeViewFormParent(mVideoView);
+            VideoUtils.removeViewFromParent(mVideoView);
             VideoCoverBean bean = videoCoverList.get(position);
             String videoUrl = mPreloadManager.getPlayUrl(bean.video);
             L.d("startPlay: " + "position: " + position + "  url: " + videoUrl);
