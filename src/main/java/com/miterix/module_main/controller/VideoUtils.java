@@ -8,7 +8,7 @@ public class VideoUtils {
     /**
      * Detaches v from its parent, if it has one, so it can be added to another page.
      */
-    public static void removeViewFormParent(View v) {
+    public static void removeViewFromParent(View v) {
         if (v == null) {
             return;
         }

@@ -34,12 +34,12 @@ public class SearchUserAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder
                 .setBackgroundResource(R.id.tv_attention, bean.isMemberFollowed() ? R.drawable.shape_bt_unclick : R.drawable.selector_bt_login)
                 .setText(R.id.tv_attention, bean.isMemberFollowed() ? "已关注" : "关注")
                 .setText(R.id.tv_content, "关注 " + bean.getFollowingNum() + "    " + "粉丝" + bean.getFollowedNum());
-        AppCompatImageView tvCover = viewHolder.getView(R.id.iv_icon);
+        AppCompatImageView ivIcon = viewHolder.getView(R.id.iv_icon);
         // The default avatar shows while the icon is loading.
         Glide.with(mActivity)
                 .load(bean.getIcon())
                 .placeholder(R.drawable.ease_default_avatar)
-                .into(tvCover);
+                .into(ivIcon);
     }
 
 

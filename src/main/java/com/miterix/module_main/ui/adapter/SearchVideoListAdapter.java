@@ -32,23 +32,23 @@ public class SearchVideoListAdapter extends BaseQuickAdapter<VideoCoverBean, Bas
                 .setText(R.id.tv_love_num, videoCoverBean.likeNum + "")
                 .setImageResource(R.id.tv_love, videoCoverBean.isVideoLiked() ? R.drawable.ic_discuss_love_n : R.drawable.ic_discuss_love_h)
                 .setText(R.id.tv_content, videoCoverBean.content);
-        AppCompatImageView tvCover = viewHolder.getView(R.id.iv_preview);
+        AppCompatImageView imageView = viewHolder.getView(R.id.iv_preview);
         // The cover is sized to half the screen width minus a margin. Example: width 1080 with
         // dip2px returning 30 gives 510, so the height is 510 * 4 / 3 = 680.
-        int mSize = DisplayUtils.getScreenWidth(mActivity) / 2 - DisplayUtils.dip2px(mActivity, 10);
+        int size = DisplayUtils.getScreenWidth(mActivity) / 2 - DisplayUtils.dip2px(mActivity, 10);
         // Multiplying by 4 before dividing by 3 keeps the integer height exact to within one
         // pixel. Fixing the size lets Glide decode at cell size before the view is measured.
         Glide.with(mActivity)
                 .load(videoCoverBean.cover)
-                .override(mSize, mSize * 4 / 3)
+                .override(size, size * 4 / 3)
                 .centerCrop()
-                .into(tvCover);
+                .into(imageView);
         // The same local is reused for the avatar view.
-        tvCover = viewHolder.getView(R.id.iv_icon);
+        imageView = viewHolder.getView(R.id.iv_icon);
         Glide.with(mActivity)
                 .load(videoCoverBean.memberIcon)
                 .centerCrop()
-                .into(tvCover);
+                .into(imageView);
     }
 
 

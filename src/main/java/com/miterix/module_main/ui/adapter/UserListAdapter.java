@@ -18,9 +18,9 @@ import com.miterix.module_main.R;
 public class UserListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> implements LoadMoreModule {
     private Activity mActivity;
 
-    public UserListAdapter(int layoutResId, Activity mActivity) {
+    public UserListAdapter(int layoutResId, Activity activity) {
         super(layoutResId);
-        this.mActivity = mActivity;
+        this.mActivity = activity;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
         holder.setText(R.id.tv_nickname, userInfo.getNickname())
                 .setText(R.id.tv_follow, "关注 " + userInfo.getFollowingNum() + "  " + "粉丝 " + userInfo.getFollowedNum())
                 .setText(R.id.tv_status, getStatusText(userInfo.getMutual(), userInfo.getMemberFollowed()))
-                .setBackgroundResource(R.id.tv_status, setEnabled(userInfo.getMutual(), userInfo.getMemberFollowed()));
+                .setBackgroundResource(R.id.tv_status, getStatusBackground(userInfo.getMutual(), userInfo.getMemberFollowed()));
         AppCompatImageView ivCover = holder.getView(R.id.iv_icon);
         Glide.with(mActivity)
                 .load(userInfo.getIcon())
@@ -43,7 +43,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
      * Returns a background drawable id, not a flag. Whenever memberFollowed is 1, the row uses the
      * "followed" shape. Every other combination uses the yellow selector.
      */
-    private int setEnabled(int mutual, int memberFollowed) {
+    private int getStatusBackground(int mutual, int memberFollowed) {
         if (mutual == 0 && memberFollowed == 1) {
             return R.drawable.shape_bt_follow_n;
         } else if (mutual == 1 && memberFollowed == 0) {

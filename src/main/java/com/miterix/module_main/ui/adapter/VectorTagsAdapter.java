@@ -45,8 +45,8 @@ public class VectorTagsAdapter extends TagsAdapter {
         UserInfo info = mList.get(position);
         ViewHolder viewHolder = new ViewHolder();
         View convertView = inflater.inflate(R.layout.tag_item_view, null);
-        viewHolder.iv_star_icon = (QMUIRadiusImageView) convertView.findViewById(R.id.iv_star_icon);
-        viewHolder.tv_star_name = (AppCompatTextView)convertView.findViewById(R.id.tv_star_name);
+        viewHolder.iv_star_icon = convertView.findViewById(R.id.iv_star_icon);
+        viewHolder.tv_star_name = convertView.findViewById(R.id.tv_star_name);
         convertView.setTag(viewHolder);
 
         // An empty or null icon skips Glide and sets the default avatar directly. A reused image

@@ -59,13 +59,13 @@ public class VideoCoverAdapter extends PagerAdapter {
 
     /**
      * videoBeans is shared with the caller and changed in place when a video is deleted. A null
-     * list gives a count of 0. mDiscussDialog may be null, which disables comments.
+     * list gives a count of 0. discussDialog may be null, which disables comments.
      */
-    public VideoCoverAdapter(List<VideoCoverBean> videoBeans, MyActivity myActivity, boolean isHome, DiscussDialog.Builder mDiscussDialog) {
+    public VideoCoverAdapter(List<VideoCoverBean> videoBeans, MyActivity myActivity, boolean isHome, DiscussDialog.Builder discussDialog) {
         this.mVideoBeans = videoBeans;
         this.myActivity = myActivity;
         this.isHome = isHome;
-        this.mDiscussDialog = mDiscussDialog;
+        this.mDiscussDialog = discussDialog;
     }
 
     /**
@@ -107,8 +107,8 @@ public class VideoCoverAdapter extends PagerAdapter {
         VideoCoverBean item = mVideoBeans.get(position);
         // A new share dialog is built for every bind, so it always refers to the item and position
         // shown now.
-        VideoShareDialog.Builder mShareDialog = new VideoShareDialog.Builder(myActivity, item, position);
-        mShareDialog.setListener((delPosition -> {
+        VideoShareDialog.Builder shareDialog = new VideoShareDialog.Builder(myActivity, item, position);
+        shareDialog.setListener(delPosition -> {
             if (mVideoBeans.size() == 0) {
                 mVideoBeans.remove(delPosition);
                 mVideoListener.setCurrentItem(-1);
@@ -122,7 +122,7 @@ public class VideoCoverAdapter extends PagerAdapter {
             // Together with POSITION_NONE in getItemPosition, this rebuilds every page, so all
             // pages bind to the shortened list.
             notifyDataSetChanged();
-        }));
+        });
 
         //预加载视频并加载封面
         PreloadManager.getInstance(context)
@@ -146,7 +146,7 @@ public class VideoCoverAdapter extends PagerAdapter {
         // over the previous item.
         viewHolder.mName.setOnClickListener(v -> myActivity.startActivity(UserPageActivity.class, "memberId", item.memberId));
         viewHolder.ivIcon.setOnClickListener(v -> myActivity.startActivity(UserPageActivity.class, "memberId", item.memberId));
-        viewHolder.tvShare.setOnClickListener(v -> mShareDialog.show());
+        viewHolder.tvShare.setOnClickListener(v -> shareDialog.show());
         viewHolder.ivFollow.setOnClickListener(v -> {
             if (item.isMemberFollowed()) {
                 //取消关注请求
@@ -197,7 +197,7 @@ public class VideoCoverAdapter extends PagerAdapter {
                         .subscribe(new HttpObserver<JsonObject>(myActivity) {
                             @Override
                             protected void onSuccess(JsonObject data) {
-                                viewHolder.ivLike.setImageDrawable(VideoCoverAdapter.this.myActivity.getResources().getDrawable(R.drawable.ic_home_love));
+                                viewHolder.ivLike.setImageDrawable(myActivity.getResources().getDrawable(R.drawable.ic_home_love));
                                 item.likeNum--;
                                 viewHolder.tvLike.setText(item.likeNum + "");
                                 item.setVideoLiked(false);
@@ -212,7 +212,7 @@ public class VideoCoverAdapter extends PagerAdapter {
                         .subscribe(new HttpObserver<JsonObject>(myActivity) {
                             @Override
                             protected void onSuccess(JsonObject data) {
-                                viewHolder.ivLike.setImageDrawable(VideoCoverAdapter.this.myActivity.getResources().getDrawable(R.drawable.like_select));
+                                viewHolder.ivLike.setImageDrawable(myActivity.getResources().getDrawable(R.drawable.like_select));
                                 viewHolder.lvLove.start();
                                 item.likeNum++;
                                 viewHolder.tvLike.setText(item.likeNum + "");
@@ -245,7 +245,7 @@ public class VideoCoverAdapter extends PagerAdapter {
                         .subscribe(new HttpObserver<JsonObject>(myActivity) {
                             @Override
                             protected void onSuccess(JsonObject data) {
-                                viewHolder.ivLike.setImageDrawable(VideoCoverAdapter.this.myActivity.getResources().getDrawable(R.drawable.like_select));
+                                viewHolder.ivLike.setImageDrawable(myActivity.getResources().getDrawable(R.drawable.like_select));
                                 viewHolder.lvLove.start();
                                 // The flag is checked again on success. If the heart button liked
                                 // the video while this request was running, the count would

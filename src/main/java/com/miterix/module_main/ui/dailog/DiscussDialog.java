@@ -198,7 +198,7 @@ public final class DiscussDialog {
                 addDiscuss(etDiscuss.getText().toString());
             });
             // Routes the close button to onClick below.
-            Builder.this.setOnClickListener(R.id.iv_close);
+            setOnClickListener(R.id.iv_close);
         }
 
 

@@ -52,7 +52,7 @@ public final class LinkPowerDialog {
             setGravity(Gravity.BOTTOM);
             setCancelable(false);
             // 如果有标题就显示
-            if (com.miterix.library_common.utils.StringUtils.isEmpty(title)) {
+            if (StringUtils.isEmpty(title)) {
                 tvTitle.setVisibility(View.GONE);
             } else {
                 tvTitle.setVisibility(View.VISIBLE);

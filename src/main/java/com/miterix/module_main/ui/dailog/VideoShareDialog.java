@@ -129,12 +129,12 @@ public class VideoShareDialog {
                     });
         }
 
-        private void setTop(int setTop){
+        private void setTop(int top){
             Map<String,Object> map = new ArrayMap<>();
             map.put("videoId",videoCoverBean.id);
             // A top value of 1 sends "0" and anything else sends "1". For example, top 0 sends
             // "1", and top 2 also sends "1".
-            map.put("top",setTop==1?"0":"1");
+            map.put("top",top==1?"0":"1");
             NetWorkManager.getRequest().topVideo(HttpUtil.getFormRequestBody(map))
                     .compose(SchedulerProvider.getInstance().applySchedulers())
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(myActivity, Lifecycle.Event.ON_DESTROY)))
@@ -143,7 +143,7 @@ public class VideoShareDialog {
                         protected void onSuccess(JsonObject data) {
                             // The local flag changes only after the server accepts, and it mirrors
                             // the value that was sent.
-                            videoCoverBean.top = setTop==1?0:1;
+                            videoCoverBean.top = top==1?0:1;
                             if(videoCoverBean.top==0)
                                 textView.setText("置顶");
                             else

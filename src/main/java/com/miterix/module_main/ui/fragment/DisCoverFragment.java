@@ -221,7 +221,7 @@ public class DisCoverFragment extends MyFragment<MainActivity> {
 
             //把VideoView从其他地方移除
             mVideoView.release();
-            VideoUtils.removeViewFormParent(mVideoView);
+            VideoUtils.removeViewFromParent(mVideoView);
 
             VideoCoverBean videoCoverBean = mVideoList.get(position);
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts three feeds in the same order as the tables titles: attention ("dcf1"), hot ("dcf2") and
+ * Hosts three feeds in the same order as the tab titles: attention ("dcf1"), hot ("dcf2") and
  * recommend ("dcf3").
  */
 public class HomeFragment extends MyFragment {
@@ -38,7 +38,7 @@ public class HomeFragment extends MyFragment {
     ImageView ivSearch;
     @BindView(R2.id.rl_title)
     RelativeLayout rlTitle;
-    private String tables[] = {"关注", "爆款", "推荐"};
+    private String titles[] = {"关注", "爆款", "推荐"};
 
     @Override
     protected int getLayoutId() {
@@ -56,7 +56,7 @@ public class HomeFragment extends MyFragment {
         fragments.add(dcf3);
 
 
-        pageAdapter = new HomeFragmentPageAdapter(getChildFragmentManager(), tables);
+        pageAdapter = new HomeFragmentPageAdapter(getChildFragmentManager(), titles);
         pageAdapter.setData(fragments);
         vpHomeContent.setAdapter(pageAdapter);
         // Opens on index 1, the hot feed.

@@ -1,5 +1,6 @@
 package com.miterix.module_main.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -121,7 +122,7 @@ public class MineFragment extends MyFragment<MainActivity> {
      * stored file.
      */
     private String                  fileType = "avatar";
-    private SettingDialog.Builder   mLinkPowerDialog;
+    private SettingDialog.Builder   mSettingDialog;
     private File file;
     private String fileName, fileUrl;
     /**
@@ -138,7 +139,7 @@ public class MineFragment extends MyFragment<MainActivity> {
 
     @Override
     protected void initView() {
-        mLinkPowerDialog = new SettingDialog.Builder(getAttachActivity());
+        mSettingDialog = new SettingDialog.Builder(getAttachActivity());
         mPagerAdapter = new BaseFragmentAdapter<>(this);
         fragment1 = new VideoListFragment(0, LoginUtil.getMemberId());
         fragment2 = new VideoListFragment(1, LoginUtil.getMemberId());
@@ -233,7 +234,7 @@ public class MineFragment extends MyFragment<MainActivity> {
         tvFans.setText(data.getFollowedNum());
         tvPraise.setText(data.getLikeNum());
         tvIntroduce.setText(data.getPersonalizedSignature());
-        mLinkPowerDialog.setData(data);
+        mSettingDialog.setData(data);
     }
 
     /**
@@ -279,13 +280,13 @@ public class MineFragment extends MyFragment<MainActivity> {
         int id = v.getId();
         if (id == R.id.tv_edit) {
             startActivityForResult(EditInfoActivity.class, (resultCode, data) -> {
-                // -1 is Activity.RESULT_OK. Any other result leaves the header as it was.
-                if (resultCode == -1) {
+                // Any other result leaves the header as it was.
+                if (resultCode == Activity.RESULT_OK) {
                     getSelfInfo();
                 }
             });
         } else if (id == R.id.iv_setting) {
-            mLinkPowerDialog.show();
+            mSettingDialog.show();
         } else if (id == R.id.iv_icon) {
             // Stops a fast second tap from opening the picker twice.
             if (MainActivity.isFastDoubleClick()) {
