@@ -48,10 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1-10 of issue 10 (start, tabs, sign-in and account) and the checks their screens make. */
+/** Start, tabs, sign-in and account, and the checks their screens make. */
 public class AccountJobsTest extends AppTestCase {
-
-    // ******************* jobs *******************
 
     @Test
     public void startWithoutTokenOpensLogin() {

@@ -303,10 +303,10 @@ public class FeedJobsTest extends AppTestCase {
         assertEquals("回复 @" + me, field.getHint().toString());
         send(list, "我也来");
         await(() -> ((RecyclerView) row(list, 0).findViewById(R.id.rv_list_son)).getAdapter().getItemCount() == 1);
-        click(row((RecyclerView) row(list, 0).findViewById(R.id.rv_list_son), 0));
+        click(row(row(list, 0).findViewById(R.id.rv_list_son), 0));
         send(list, "楼中楼");
         await(() -> ((RecyclerView) row(list, 0).findViewById(R.id.rv_list_son)).getAdapter().getItemCount() == 2);
-        assertEquals("楼中楼", text(row((RecyclerView) row(list, 0).findViewById(R.id.rv_list_son), 1), R.id.tv_content));
+        assertEquals("楼中楼", text(row(row(list, 0).findViewById(R.id.rv_list_son), 1), R.id.tv_content));
         assertEquals("快来评论吧~", field.getHint().toString());
         List<DiscussBean> server = comments(videoId).get(0).getReplyList();
         assertEquals("我也来", server.get(0).getContent());

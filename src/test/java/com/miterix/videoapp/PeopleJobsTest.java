@@ -64,8 +64,6 @@ import okhttp3.RequestBody;
 
 public class PeopleJobsTest extends AppTestCase {
 
-    // ******************* jobs *******************
-
     @Test
     public void followAndUnfollowFromUserPage() {
         String b = member();
