@@ -40,7 +40,7 @@ public class UserListAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
     }
 
     /**
-     * Returns a background drawable id, not a flag. Whenever memberFollowed is 1, the row uses the
+     * Returns a background drawable id. Whenever memberFollowed is 1, the row uses the
      * "followed" shape. Every other combination uses the yellow selector.
      */
     private int getStatusBackground(int mutual, int memberFollowed) {

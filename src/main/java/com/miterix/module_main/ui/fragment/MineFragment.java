@@ -157,9 +157,8 @@ public class MineFragment extends MyFragment<MainActivity> {
                 super.handleMessage(msg);
                 if (msg.what == UPDATE_UI) {
                     Map<String, Object> paraMap = new ArrayMap<>();
-                    // msg.obj must be the PUT URL string with its query removed. The cast fails on
-                    // any other type.
-                    paraMap.put("icon", (String) msg.obj);
+                    // msg.obj is the PUT URL string with its query removed.
+                    paraMap.put("icon", msg.obj);
                     updateUserInfo(paraMap);
                 }
             }
